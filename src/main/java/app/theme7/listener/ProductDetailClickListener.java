@@ -1,0 +1,223 @@
+package app.theme7.listener;
+
+import analytics.AnalyticsManager;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import baseres.BaseStrings;
+
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.share.LinkGenerator;
+import com.appsflyer.share.ShareInviteHelper;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.p_2;
+import com.google.gson.internal.bind.j_2;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCreateReviewListActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.model.ContentType;
+import com.belrito.base.model.EventType;
+import com.belrito.base.model.Integration;
+import com.belrito.base.model.Product;
+import com.belrito.base.util.DrawableUtils;
+import com.belrito.base.util.ShareImageTarget;
+import com.belrito.base.util.ShareLinkListener;
+import com.belrito.base.view.ShopneyFavoriteView;
+import com.belrito.theme7.activity.Theme7ProductDetailActivity;
+import com.belrito.theme7.fragment.Theme7CategoryFragment;
+
+import data.ShopRepository;
+
+import imagecache.CacheStrategy;
+import imagedecode.BitmapFormat;
+import imageloader.ImageLoaders;
+import imagerequest.BitmapRequest;
+
+import io.realm.x_2;
+
+/**
+ * One listener for product-detail controls. 0 adds to cart, 1 opens reviews, 2 toggles favourite,
+ * 3 shares, 4 opens chat, 5 goes back, 6 forwards to add-to-cart, any other value writes a review.
+ */
+public final class ProductDetailClickListener implements View.OnClickListener {
+    public final int action;
+    public final Theme7ProductDetailActivity activity;
+
+    public ProductDetailClickListener(Theme7ProductDetailActivity theme7ProductDetailActivity, int action) {
+        this.action = action;
+        this.activity = theme7ProductDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Theme7ProductDetailActivity theme7ProductDetailActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                Theme7ProductDetailActivity theme7ProductDetailActivity2 = this.activity;
+                // "product_detail_page" is passed through as the origin label of the add-to-cart
+                // call.
+                DrawableUtils.addToCart(theme7ProductDetailActivity2, theme7ProductDetailActivity2.addToCartButton, theme7ProductDetailActivity2.product, theme7ProductDetailActivity2.amountText, theme7ProductDetailActivity2.variantSelector, theme7ProductDetailActivity2.addToCartAnimation, theme7ProductDetailActivity2.detailScroll, theme7ProductDetailActivity2.variantBg, "product_detail_page");
+                break;
+            case 1:
+                // ratingSummary and its totalCount must already be set, or unboxing throws. With
+                // no reviews yet, the user goes straight to writing one.
+                if (theme7ProductDetailActivity.ratingSummary.totalCount.longValue() == 0L) {
+                    Intent createReviewIntent = new Intent(theme7ProductDetailActivity, CommonCreateReviewListActivity.class);
+                    createReviewIntent.putExtra("productId", theme7ProductDetailActivity.productId);
+                    theme7ProductDetailActivity.startActivity(createReviewIntent);
+                    return;
+                }
+                Intent reviewListIntent = new Intent(theme7ProductDetailActivity, CommonReviewListActivity.class);
+                reviewListIntent.putExtra("rating_summary", theme7ProductDetailActivity.ratingSummary);
+                reviewListIntent.putExtra("productId", theme7ProductDetailActivity.productId);
+                theme7ProductDetailActivity.startActivity(reviewListIntent);
+                return;
+            case 2: {
+                int defaultZero = Theme7ProductDetailActivity.DEFAULT_ZERO;
+                theme7ProductDetailActivity.getClass();
+                Product favoriteProduct = theme7ProductDetailActivity.product;
+                // The stored flag is flipped from the product's state, and the view is flipped
+                // from its own activated state. They stay in step only while both start out equal.
+                ShopRepository.setFavorite(x_2.Q(), favoriteProduct, !favoriteProduct.isFavorite());
+                j_2.x().getClass();
+                j_2.r(theme7ProductDetailActivity.product);
+                ShopneyFavoriteView shopneyFavoriteView = theme7ProductDetailActivity.favoriteView;
+                shopneyFavoriteView.setActivated(!shopneyFavoriteView.isActivated());
+                shopneyFavoriteView.updateState();
+                Integration.onFavoritesChanged();
+                // Writes the product id into a static field of Theme7CategoryFragment, shared by
+                // every instance.
+                Theme7CategoryFragment.searchQuery = theme7ProductDetailActivity.productId;
+                break;
+            }
+            case 3: {
+                Product product = theme7ProductDetailActivity.product;
+                String imageUrl = product.getImageUrl();
+                j_2.x().getClass();
+                AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
+                String title = product.getTitle();
+                // The shared pendingEvent object is reused. Every field is overwritten, and e_2 is
+                // cleared so nothing carries over from an earlier event.
+                p_2 shareEvent = (p_2) analyticsManager.pendingEvent;
+                EventType eventType = EventType.SHARE;
+                shareEvent.b_2 = eventType.toString();
+                shareEvent.c_2 = ContentType.PRODUCT.toString();
+                shareEvent.d_2 = title;
+                shareEvent.e_2 = null;
+                analyticsManager.sendEvent(shareEvent);
+                AnalyticsManager.getInstance();
+                // The same SHARE type is also logged per product id and through logShare.
+                AnalyticsManager.logProductEvent(product.getId(), eventType.toString());
+                AnalyticsManager shareAnalytics = AnalyticsManager.getInstance();
+                String productId = product.getId();
+                eventType.toString();
+                shareAnalytics.logShare(productId);
+                AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
+                if (Integration.isEnabled("ga")) {
+                    Bundle bundle = new Bundle();
+                    // content_type is sent only when the product type is non-empty; item_id is
+                    // always sent.
+                    if (!TextUtils.isEmpty(product.getProductType())) {
+                        bundle.putString("content_type", product.getProductType());
+                    }
+                    bundle.putString("item_id", product.getId());
+                    ((FirebaseAnalytics) firebaseManager.firebaseAnalytics).a(bundle, "share");
+                }
+                // With AppsFlyer enabled, ShareLinkListener finishes the share once the invite
+                // link exists. The image and plain-text paths run only otherwise.
+                if (Integration.isEnabled("appsflyer")) {
+                    AppsFlyerLib.getInstance().setAppInviteOneLink(Integration.getValue("appsflyer", "templateId"));
+                    LinkGenerator generateInviteUrl = ShareInviteHelper.generateInviteUrl(BelritoApplication.instance.getApplicationContext());
+                    generateInviteUrl.addParameter("deep_link_value", product.getProductUrl());
+                    generateInviteUrl.setChannel("mobile_share");
+                    generateInviteUrl.generateLink(BelritoApplication.instance.getApplicationContext(), new ShareLinkListener(product, theme7ProductDetailActivity));
+                } else {
+                    String shareUrl = "";
+                    if (imageUrl != null) {
+                        String productUrl;
+                        if (ShopRepository.getAppSettings(x_2.Q()).isAlternativeUrlEnabled()) {
+                            productUrl = product.getAlternativeUrl();
+                        } else {
+                            productUrl = product.getProductUrl();
+                        }
+                        // A null product URL becomes the empty string, so sharing still goes ahead
+                        // without a link.
+                        String targetUrl = productUrl != null ? productUrl : shareUrl;
+                        // With an image, the bitmap is loaded as ARGB_8888 with full disk caching,
+                        // and ShareImageTarget shares it with the URL.
+                        BitmapRequest bitmapRequest = ImageLoaders.instance.with(theme7ProductDetailActivity).load(imageUrl).asBitmap();
+                        bitmapRequest.format(BitmapFormat.PREFER_ARGB_8888);
+                        bitmapRequest.diskCacheStrategy = CacheStrategy.ALL;
+                        bitmapRequest.into(new ShareImageTarget(product, targetUrl, theme7ProductDetailActivity));
+                    } else {
+                        String productUrl;
+                        if (ShopRepository.getAppSettings(x_2.Q()).isAlternativeUrlEnabled()) {
+                            productUrl = product.getAlternativeUrl();
+                        } else {
+                            productUrl = product.getProductUrl();
+                        }
+                        if (productUrl != null) {
+                            shareUrl = productUrl;
+                        }
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction("android.intent.action.SEND");
+                        // Text is title, newline, URL. Title "Mug" with no URL gives "Mug\n". With
+                        // no title, the chooser still opens but carries no text.
+                        if (product.getTitle() != null) {
+                            shareIntent.putExtra("android.intent.extra.TEXT", product.getTitle() + "\n" + shareUrl);
+                        }
+                        shareIntent.setType("text/plain");
+                        theme7ProductDetailActivity.startActivity(Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(BaseStrings.preview_button_title_tap_to_share)));
+                    }
+                }
+                break;
+            }
+            case 4: {
+                int defaultZero = Theme7ProductDetailActivity.DEFAULT_ZERO;
+                theme7ProductDetailActivity.getClass();
+                // Chat requires a login. Both branches pass the same productId and "productDetail"
+                // type, so login can continue to the same product.
+                if (!BelritoApplication.instance.isLoggedIn) {
+                    Intent intent = new Intent(theme7ProductDetailActivity, (Class<?>) CommonLoginActivity.class);
+                    intent.putExtra("productId", theme7ProductDetailActivity.product.getId());
+                    intent.putExtra("type", "productDetail");
+                    theme7ProductDetailActivity.startActivity(intent);
+                    return;
+                }
+                Intent intent2 = new Intent(theme7ProductDetailActivity, (Class<?>) MessageScreenActivity.class);
+                intent2.putExtra("productId", theme7ProductDetailActivity.product.getId());
+                intent2.putExtra("type", "productDetail");
+                theme7ProductDetailActivity.startActivity(intent2);
+                return;
+            }
+            case 5: {
+                int defaultZero = Theme7ProductDetailActivity.DEFAULT_ZERO;
+                theme7ProductDetailActivity.onBackPressed();
+                break;
+            }
+            case 6:
+                // Forwards only while the real add-to-cart button is enabled, so its disabled
+                // state also blocks this control.
+                if (theme7ProductDetailActivity.addToCartButton.isEnabled()) {
+                    theme7ProductDetailActivity.addToCartButton.callOnClick();
+                    return;
+                }
+                return;
+            default: {
+                int defaultZero = Theme7ProductDetailActivity.DEFAULT_ZERO;
+                theme7ProductDetailActivity.getClass();
+                // Unlike action 1, this always opens the write-review screen, whatever the review
+                // count.
+                Intent createReviewIntent = new Intent(theme7ProductDetailActivity, CommonCreateReviewListActivity.class);
+                createReviewIntent.putExtra("productId", theme7ProductDetailActivity.productId);
+                theme7ProductDetailActivity.startActivity(createReviewIntent);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.theme7.listener;
+
+import android.widget.ListView;
+
+import app.theme7.menu.MenuAdapter;
+
+import com.belrito.base.model.MenuEntry;
+import com.belrito.base.util.DrawableUtils;
+import com.belrito.theme7.activity.Theme7MainActivity;
+
+import data.ShopRepository;
+
+import io.realm.S_2;
+import io.realm.x_2;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable for the main activity. Action 0 builds the menu adapter and opens the first item, 1
+ * refreshes the menu, and any other value updates the activity.
+ */
+public final class Theme7MainActivityTask implements Runnable {
+
+    public final int action;
+    public final Theme7MainActivity activity;
+
+    public Theme7MainActivityTask(Theme7MainActivity theme7MainActivity, int action) {
+        this.action = action;
+        this.activity = theme7MainActivity;
+    }
+
+    @Override
+    public final void run() {
+        Theme7MainActivity theme7MainActivity = this.activity;
+        switch (this.action) {
+            case 0: {
+                int requestCode = Theme7MainActivity.REQUEST_CODE;
+                theme7MainActivity.getClass();
+                ArrayList items = theme7MainActivity.menuItems;
+                MenuAdapter menuAdapter = new MenuAdapter();
+                menuAdapter.selectedParentId = "";
+                menuAdapter.selectedChildId = "";
+                menuAdapter.shopneyEnabled = Boolean.FALSE;
+                menuAdapter.expandedIds = new ArrayList<>();
+                menuAdapter.context = theme7MainActivity;
+                // Replaces the false default set above with the app setting, so the adapter never
+                // keeps the placeholder value.
+                menuAdapter.shopneyEnabled = Boolean.valueOf(ShopRepository.getAppSettings(x_2.Q()).isShopneyEnabled());
+                menuAdapter.items = items;
+                theme7MainActivity.menuAdapter = menuAdapter;
+                theme7MainActivity.listView.setAdapter(menuAdapter);
+                // The first entry is highlighted only when it is a MenuEntry accepted by S_2.S1.
+                // menuItems must not be empty, or get(0) throws.
+                if ((theme7MainActivity.menuItems.get(0) instanceof MenuEntry) && S_2.S1((MenuEntry) theme7MainActivity.menuItems.get(0))) {
+                    theme7MainActivity.menuAdapter.setSelectedId(((MenuEntry) theme7MainActivity.menuItems.get(0)).getId());
+                }
+                ListView listView = theme7MainActivity.listView;
+                // Simulates a tap on row 0 so the list's item click listener opens the first
+                // screen. A throwaway row view is built only to pass along.
+                listView.performItemClick(listView.getAdapter().getView(0, null, null), 0, theme7MainActivity.listView.getAdapter().getItemId(0));
+                break;
+            }
+            case 1:
+                theme7MainActivity.refreshMenu();
+                break;
+            default: {
+                int requestCode = Theme7MainActivity.REQUEST_CODE;
+                theme7MainActivity.getClass();
+                DrawableUtils.updateActivity(theme7MainActivity);
+                break;
+            }
+        }
+    }
+}

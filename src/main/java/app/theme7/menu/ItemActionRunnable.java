@@ -1,0 +1,74 @@
+package app.theme7.menu;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.internal.bind.j_2;
+import com.belrito.base.util.DrawableUtils;
+import com.belrito.theme7.adapter.Theme7ItemListAdapter;
+
+import tracking.ProductTracker;
+
+/**
+ * Finishes a product query that was started with a loading dialog. It runs on the UI thread via
+ * DialogCallback.
+ */
+public final class ItemActionRunnable implements Runnable {
+
+    public final AlertDialog dialog;
+
+    public final Theme7ItemListAdapter.ItemListHolder holder;
+
+    /**
+     * Holds the success flag passed to DialogCallback.onComplete.
+     */
+    public final boolean isFavoriteAdded;
+
+    public final int type;
+
+    public ItemActionRunnable(Theme7ItemListAdapter.ItemListHolder itemListHolder, AlertDialog alertDialog, boolean isFavoriteAdded, int type) {
+        this.type = type;
+        this.holder = itemListHolder;
+        this.dialog = alertDialog;
+        this.isFavoriteAdded = isFavoriteAdded;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int type = this.type;
+        boolean isFavoriteAdded = this.isFavoriteAdded;
+        Dialog dialog = this.dialog;
+        Theme7ItemListAdapter.ItemListHolder itemListHolder = this.holder;
+        switch (type) {
+            case 0:
+                // The dialog is dismissed before the flag is checked, so it also closes when the
+                // query failed.
+                dialog.dismiss();
+                if (isFavoriteAdded) {
+                    // On success the product is recorded with the category id before the detail
+                    // screen opens with productId and position 0.
+                    j_2.x().V(itemListHolder.product, itemListHolder.adapter.categoryId);
+                    ProductTracker.getInstance().track(itemListHolder.product, itemListHolder.adapter.categoryId);
+                    Class activityClass = DrawableUtils.getActivityClass("productDetail", true);
+                    Theme7ItemListAdapter adapter = itemListHolder.adapter;
+                    Context context = adapter.context;
+                    Intent intent = new Intent(context, activityClass);
+                    intent.putExtra("productId", itemListHolder.product.getId());
+                    intent.putExtra("position", 0);
+                    context.startActivity(intent);
+                    break;
+                }
+                break;
+            default:
+                dialog.dismiss();
+                if (isFavoriteAdded) {
+                    // On failure nothing changes except that the dialog is dismissed.
+                    itemListHolder.toggleFavorite(itemListHolder.product);
+                    break;
+                }
+                break;
+        }
+    }
+}
