@@ -78,7 +78,7 @@ import java.util.Date
 import org.json.JSONException
 import org.json.JSONObject
 
-import res.Strings
+import com.belrito.R.string as Strings
 
 import x4.J1_2
 import x4.K1_2

@@ -3,7 +3,7 @@ package app.theme7.listener;
 import android.app.AlertDialog;
 import android.os.Handler;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.belrito.theme7.activity.Theme7MainActivity;
 
@@ -42,7 +42,7 @@ public final class DialogDismissTask implements Runnable {
             default:
                 int requestCode = Theme7MainActivity.REQUEST_CODE;
                 ((Theme7MainActivity) currencySelector.activity).reloadData();
-                MessageBus.getDefault().post(new DataChangedEvent());
+                EventBus.getDefault().post(new DataChangedEvent());
                 alertDialog.dismiss();
                 break;
         }

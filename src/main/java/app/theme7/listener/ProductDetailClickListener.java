@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import baseres.BaseStrings;
+import base.R;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.share.LinkGenerator;
@@ -172,7 +172,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                             shareIntent.putExtra("android.intent.extra.TEXT", product.getTitle() + "\n" + shareUrl);
                         }
                         shareIntent.setType("text/plain");
-                        theme7ProductDetailActivity.startActivity(Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(BaseStrings.preview_button_title_tap_to_share)));
+                        theme7ProductDetailActivity.startActivity(Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
                     }
                 }
                 break;

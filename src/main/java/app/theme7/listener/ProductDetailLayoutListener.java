@@ -5,8 +5,7 @@ import android.view.DisplayCutout;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import baseres.BaseColors;
-import baseres.BaseDimens;
+import base.R;
 
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
@@ -72,8 +71,8 @@ public final class ProductDetailLayoutListener implements ViewTreeObserver.OnGlo
                     // Example: screen 2000, add-to-cart 150, 16 dp = 48 at 3x, toolbar 168,
                     // summary 400, status bar 72, no cutout gives 2000-150-48-168-400-72 = 1162
                     // px.
-                    layoutParams.height = (int) (screenHeight - theme7ProductDetailActivity.getResources().getDimension(BaseDimens.base_add_to_cart_height)
-                            - DrawableUtils.dpToPx(16, theme7ProductDetailActivity) - theme7ProductDetailActivity.getResources().getDimension(BaseDimens.base_toolbar_height)
+                    layoutParams.height = (int) (screenHeight - theme7ProductDetailActivity.getResources().getDimension(R.dimen.base_add_to_cart_height)
+                            - DrawableUtils.dpToPx(16, theme7ProductDetailActivity) - theme7ProductDetailActivity.getResources().getDimension(R.dimen.base_toolbar_height)
                             - theme7ProductDetailActivity.summaryLayout.getHeight() - cutoutOffset - statusBarHeight);
                 }
                 theme7ProductDetailActivity.product.prepareMedia();
@@ -87,7 +86,7 @@ public final class ProductDetailLayoutListener implements ViewTreeObserver.OnGlo
                 BaseProductDetailActivity.bindImagePager(theme7ProductDetailActivity.product, theme7ProductDetailActivity.imagePager);
                 theme7ProductDetailActivity.pagerIndicator.attachToPager(theme7ProductDetailActivity.imagePager, new PagerConnector());
                 theme7ProductDetailActivity.pagerIndicator.setSelectedDotColor(DrawableUtils.getThemeColor());
-                theme7ProductDetailActivity.pagerIndicator.setDotColor(theme7ProductDetailActivity.getResources().getColor(BaseColors.base_indicator));
+                theme7ProductDetailActivity.pagerIndicator.setDotColor(theme7ProductDetailActivity.getResources().getColor(R.color.base_indicator));
                 // A single media item hides the indicator; a null list leaves it visible.
                 if (theme7ProductDetailActivity.product.getMediaList() != null && theme7ProductDetailActivity.product.getMediaList().size() < 2) {
                     theme7ProductDetailActivity.pagerIndicator.setVisibility(8);

@@ -7,9 +7,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 
-import baseres.BaseStrings;
+import theme7.R;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.FontStyle;
@@ -26,7 +26,6 @@ import io.realm.x_2;
 
 import java.util.List;
 
-import theme7res.Theme7Ids;
 
 /**
  * Tabbar version of the delayed dialog task. Action 0 waits 500 ms, then the second step refreshes
@@ -57,7 +56,7 @@ public final class TabbarDialogTask implements Runnable {
             }
             default: {
                 int tabIndex = Theme7MainTabbarActivity.DEFAULT_TAB_INDEX;
-                BelritoTextView belritoTextView = (BelritoTextView) theme7MainTabbarActivity.findViewById(Theme7Ids.currencyTv);
+                BelritoTextView belritoTextView = (BelritoTextView) theme7MainTabbarActivity.findViewById(R.id.currencyTv);
                 List currencies;
                 // The label is filled only when multi-currency is enabled and more than one
                 // currency is loaded. A null or single-entry list hides it instead.
@@ -70,14 +69,14 @@ public final class TabbarDialogTask implements Runnable {
                     belritoTextView.applyFont(DrawableUtils.getFontPath(FontStyle.DEFAULT.toString(), null), context);
                     // Label reads "<locale name>, <currency code> | <change text>", for example
                     // "English, USD | " followed by the change string.
-                    belritoTextView.setText(DrawableUtils.getLocaleDisplayName(DrawableUtils.getLocale(theme7MainTabbarActivity.getActivityContext())) + ", " + BelritoApplication.instance.getCurrency().code + " | " + theme7MainTabbarActivity.getString(BaseStrings.multi_currency_text_change));
+                    belritoTextView.setText(DrawableUtils.getLocaleDisplayName(DrawableUtils.getLocale(theme7MainTabbarActivity.getActivityContext())) + ", " + BelritoApplication.instance.getCurrency().code + " | " + theme7MainTabbarActivity.getString(R.string.multi_currency_text_change));
                     belritoTextView.setOnClickListener(new ActionClickListener(theme7MainTabbarActivity, 17));
                 } else if (belritoTextView != null) {
                     // 8 is View.GONE, so the label takes no space.
                     belritoTextView.setVisibility(8);
                 }
                 // Both branches end by broadcasting the change and dismissing the dialog.
-                MessageBus.getDefault().post(new DataChangedEvent());
+                EventBus.getDefault().post(new DataChangedEvent());
                 alertDialog.dismiss();
                 break;
             }

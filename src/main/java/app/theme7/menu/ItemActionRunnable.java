@@ -50,7 +50,7 @@ public final class ItemActionRunnable implements Runnable {
                     // On success the product is recorded with the category id before the detail
                     // screen opens with productId and position 0.
                     j_2.x().V(itemListHolder.product, itemListHolder.adapter.categoryId);
-                    ProductTracker.getInstance().track(itemListHolder.product, itemListHolder.adapter.categoryId);
+                    ProductTracker.getInstance().trackProductView(itemListHolder.product, itemListHolder.adapter.categoryId);
                     Class activityClass = DrawableUtils.getActivityClass("productDetail", true);
                     Theme7ItemListAdapter adapter = itemListHolder.adapter;
                     Context context = adapter.context;

@@ -2,14 +2,14 @@ package app.theme7.menu;
 
 import images.ImageLoader;
 
-import baseres.drawable;
+import base.R.drawable;
 
 import helpers.GraphQlHelper;
 
 import listeners.MenuItemClickListener;
 
-import theme7res.id;
-import theme7res.layout;
+import theme7.R.id;
+import theme7.R.layout;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -24,7 +24,7 @@ import orders.OrderFragmentHolder
 
 import repository.ShopRepository
 
-import res.StringRes
+import com.belrito.R.string as StringRes
 
 import shop.GraphEdges
 import shop.ResponseBody

@@ -9,7 +9,7 @@ import com.belrito.base.util.DrawableUtils;
 import com.belrito.base.view.BelritoEditText;
 import com.belrito.base.view.BelritoTextView;
 
-import res.Colors;
+import com.belrito.R;
 
 /**
  * Shared focus listener whose mode picks the behavior, and with it the types expected for
@@ -39,25 +39,25 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
                 int i = CommonCreateReviewListActivity.C;
                 BelritoTextView belritoTextView = (BelritoTextView) textView;
                 if (hasFocus) {
-                    belritoTextView.setTextColor(this.activity.getResources().getColor(Colors.color_59));
-                    int color = this.activity.getResources().getColor(Colors.base_divider);
+                    belritoTextView.setTextColor(this.activity.getResources().getColor(R.color.color_59));
+                    int color = this.activity.getResources().getColor(R.color.base_divider);
                     DrawableUtils.applyColor(this.activity, (Drawable) obj, color, 1);
                     return;
                 }
                 // On losing focus only the label color is reset. The drawable keeps the color
                 // applied when focus was gained.
-                belritoTextView.setTextColor(this.activity.getResources().getColor(Colors.color_34));
+                belritoTextView.setTextColor(this.activity.getResources().getColor(R.color.color_34));
                 return;
             default:
                 int i2 = CommonCreateReviewListActivity.C;
                 FrameLayout frameLayout = (FrameLayout) obj;
                 if (hasFocus) {
-                    ((BelritoEditText) textView).setHintTextColor(this.activity.getResources().getColor(Colors.color_34));
-                    frameLayout.setBackgroundColor(this.activity.getResources().getColor(Colors.color_59));
+                    ((BelritoEditText) textView).setHintTextColor(this.activity.getResources().getColor(R.color.color_34));
+                    frameLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.color_59));
                     return;
                 }
                 // The hint color set on focus is left as is.
-                frameLayout.setBackgroundColor(this.activity.getResources().getColor(Colors.base_divider));
+                frameLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.base_divider));
                 return;
         }
     }

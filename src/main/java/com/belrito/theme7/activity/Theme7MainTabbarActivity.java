@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import bus.ParamsBuilder;
 
 import callbacks.ActivityCallback;
@@ -53,10 +53,8 @@ import progress.ProgressDialogCallback;
 
 import repository.ShopRepository;
 
-import resources.BaseIds;
+import resources.R;
 
-import theme.ThemeIds;
-import theme.ThemeLayouts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +122,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
             Bundle args = new Bundle();
             CommonMoreMenuFragment moreFragment = new CommonMoreMenuFragment();
             moreFragment.setArguments(args);
-            replaceFragment(ThemeIds.container, this, moreFragment, null, null);
+            replaceFragment(R.id.container, this, moreFragment, null, null);
             tabbar.selectItem("moreMenuId");
             titleView.setVisibility(View.GONE);
             logoView.setVisibility(View.VISIBLE);
@@ -186,7 +184,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
                 titleView.setVisibility(View.VISIBLE);
                 logoView.setVisibility(View.GONE);
                 titleView.setText(tab.getTitle());
-                replaceFragment(ThemeIds.container, this, groupFragment, null, null);
+                replaceFragment(R.id.container, this, groupFragment, null, null);
             }
         } else {
             // Every remaining type ends up here, MORE_TAB included. Nested tabs hide the back
@@ -287,7 +285,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         // The menu is loaded fresh further down, so a pending recreate request is dropped.
         // Otherwise onResume would reload it a second time.
         BelritoApplication.instance.recreateMenu = false;
-        setContentView(ThemeLayouts.activity_main_tabbar_theme7);
+        setContentView(R.layout.activity_main_tabbar_theme7);
         //Rating dialog
         RatingDialogBuilder ratingDialogBuilder = new RatingDialogBuilder(getActivityContext());
         // The dialog copies the builder's threshold of 3 and cannot be dismissed by touch or back.
@@ -306,29 +304,29 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         ratingDialog.enabled = BelritoApplication.instance.ratingEnabled;
         ratingDialog.show();
         ThemeBaseActivity.selectedTabIndex = DEFAULT_TAB_INDEX;
-        tabbar = (ShopneyTabbar) findViewById(ThemeIds.tabBar);
+        tabbar = (ShopneyTabbar) findViewById(R.id.tabBar);
         // Company Logo
-        logoView = (ImageView) findViewById(ThemeIds.compIv);
-        titleView = (BelritoTextView) findViewById(ThemeIds.titleTv);
+        logoView = (ImageView) findViewById(R.id.compIv);
+        titleView = (BelritoTextView) findViewById(R.id.titleTv);
         titleView.applyFont(DrawableUtils.getFont(FontType.MEDIUM.toString(), null), getActivityContext());
         titleView.setSpacing(0.075f);
-        ImageView companyImage = (ImageView) findViewById(ThemeIds.company_image);
+        ImageView companyImage = (ImageView) findViewById(R.id.company_image);
 
-        View toogleButton = findViewById(ThemeIds.menu_button);
+        View toogleButton = findViewById(R.id.menu_button);
         toogleButton.setVisibility(View.GONE);
-        backButton = findViewById(ThemeIds.backBtn);
+        backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(new TabbarClickListener(this, 0));
 
-        RelativeLayout toolbar = findViewById(ThemeIds.toolbar);
+        RelativeLayout toolbar = findViewById(R.id.toolbar);
 
-        chatButton = findViewById(ThemeIds.chat_button);
+        chatButton = findViewById(R.id.chat_button);
         if (ShopRepository.getCommonSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
         }
 
-        cartButton = findViewById(ThemeIds.cart_button);
+        cartButton = findViewById(R.id.cart_button);
         cartButton.setOnClickListener(new TabbarClickListener(this, 1));
         chatButton.setOnClickListener(new TabbarClickListener(this, 2));
 
@@ -351,7 +349,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
             if (from != null && from.equals("review")) {
                 ParamsBuilder paramsBuilder = ParamsBuilder.create();
                 ((ArrayMap) paramsBuilder.params).put("from", from);
-                replaceFragment(BaseIds.container, this, DrawableUtils.getFragment("order", false, paramsBuilder.build()), "orderMenu", (short) 0);
+                replaceFragment(R.id.container, this, DrawableUtils.getFragment("order", false, paramsBuilder.build()), "orderMenu", (short) 0);
                 for (Object menuItem : menuItems) {
                     if (menuItem instanceof TabMenu) {
                         TabMenu tab = (TabMenu) menuItem;
@@ -424,7 +422,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         if (BelritoApplication.instance.recreateMenu && tabbar != null) {
             loadMenuItems(null);
             tabbar.setAdapter(menuItems);
-            EventDispatcher.getDefault().post(new SelectDefaultMenuEvent());
+            EventBus.getDefault().post(new SelectDefaultMenuEvent());
             BelritoApplication.instance.recreateMenu = false;
         }
     }
@@ -478,7 +476,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         loadMenuItems(null);
         tabbar.setAdapter(menuItems);
         BelritoApplication.instance.recreateMenu = false;
-        EventDispatcher.getDefault().post(new SelectDefaultMenuEvent());
+        EventBus.getDefault().post(new SelectDefaultMenuEvent());
     }
 
     /**
@@ -495,7 +493,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuChangedEvent event) {
         // A menu change is only forwarded as a tabbar rebuild.
-        EventDispatcher.getDefault().post(new RecreateTabbarEvent());
+        EventBus.getDefault().post(new RecreateTabbarEvent());
     }
 
 }

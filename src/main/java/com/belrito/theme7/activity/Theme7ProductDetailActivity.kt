@@ -109,15 +109,15 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
      * its divider.
      */
     val quantityHidden = ShopRepository.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
-    var imagePager: ViewPager? = null
+    @JvmField var imagePager: ViewPager? = null
     /**
      * Image Pager Adapter For Products' Images
      */
-    var imagePagerAdapter: ProductDetailImagePagerAdapter? = null
+    @JvmField var imagePagerAdapter: ProductDetailImagePagerAdapter? = null
     /**
      * Product Images Indicator
      */
-    var pagerIndicator: ScrollingPagerIndicator? = null
+    @JvmField var pagerIndicator: ScrollingPagerIndicator? = null
     /**
      * Product Title
      */
@@ -138,16 +138,16 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
     /**
      * amount Textview default value is 1
      */
-    var amountText: BelritoTextView? = null
+    @JvmField var amountText: BelritoTextView? = null
 
     /**
      * Product id from the intent extras
      */
-    var productId: String? = null
+    @JvmField var productId: String? = null
     /**
      * Returns product object Retrieved from Realm
      */
-    var product: Product? = null
+    @JvmField var product: Product? = null
 
     /**
      * Null until a VariantSelectEvent arrives, and reset to null on deselect.
@@ -161,7 +161,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
     /**
      * BelritoTextView for showing add to cart Button Text
      */
-    var addToCartButton: BelritoTextView? = null
+    @JvmField var addToCartButton: BelritoTextView? = null
     var quantityText: BelritoTextView? = null
     var plusButton: ImageView? = null
     var minusButton: ImageView? = null
@@ -174,11 +174,11 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
     var priceLayout: LinearLayout? = null
     var productInfoTabs: LinearLayout? = null
     var variantLayout: FrameLayout? = null
-    var variantBg: ViewGroup? = null
-    var detailScroll: NestedScrollView? = null
+    @JvmField var variantBg: ViewGroup? = null
+    @JvmField var detailScroll: NestedScrollView? = null
 
-    var addToCartAnimation: LottieAnimationView? = null
-    var summaryLayout: ViewGroup? = null
+    @JvmField var addToCartAnimation: LottieAnimationView? = null
+    @JvmField var summaryLayout: ViewGroup? = null
     var addToCartRoot: ViewGroup? = null
     var feedbackLayout: ViewGroup? = null
     var shareLayout: ViewGroup? = null
@@ -186,8 +186,8 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
      * Matched in onActivityResult to restore the last viewed position.
      */
     val requestCode: Int = 1
-    var initialized: Boolean = false
-    var favoriteView: ShopneyFavoriteView? = null
+    @JvmField var initialized: Boolean = false
+    @JvmField var favoriteView: ShopneyFavoriteView? = null
     var vendorText: BelritoTextView? = null
     var pageMeta: ProductInfo? = null
     var customizeText: BelritoTextView? = null
@@ -203,9 +203,9 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
     var variantQuantityIcon: ImageView? = null
     var shareLabel: BelritoTextView? = null
 
-    var variantSelector: VariantSelector? = null
+    @JvmField var variantSelector: VariantSelector? = null
 
-    var toolbarAlphaView: View? = null
+    @JvmField var toolbarAlphaView: View? = null
 
     var activityLauncher: ActivityResultLauncher<Intent>? = null
 

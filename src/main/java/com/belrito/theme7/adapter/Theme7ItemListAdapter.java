@@ -45,12 +45,8 @@ import repository.ShopRepository;
 
 import request.RequestBuilder;
 
-import resources.BaseColors;
-import resources.BaseDrawables;
-import resources.BaseIds;
+import resources.R;
 
-import theme.ThemeIds;
-import theme.ThemeLayouts;
 
 import tracking.ProductTracker;
 
@@ -87,6 +83,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
      * view holder class for {@link Theme7ItemListAdapter}
      */
     public class ItemListHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final Theme7ItemListAdapter adapter = Theme7ItemListAdapter.this;
         /**
          * image view for item
          */
@@ -133,22 +130,22 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             super(itemView);
             // The quick-add label sits 157dp from the left for square images and 116dp otherwise.
             if ("SQUARE".equals(ShopRepository.getImageShape())) {
-                ((ConstraintLayout.LayoutParams) itemView.findViewById(ThemeIds.quickAddToCartTv).getLayoutParams()).leftMargin = DrawableUtils.dpToPx(157, itemView.getContext());
+                ((ConstraintLayout.LayoutParams) itemView.findViewById(R.id.quickAddToCartTv).getLayoutParams()).leftMargin = DrawableUtils.dpToPx(157, itemView.getContext());
             } else {
-                ((ConstraintLayout.LayoutParams) itemView.findViewById(ThemeIds.quickAddToCartTv).getLayoutParams()).leftMargin = DrawableUtils.dpToPx(116, itemView.getContext());
+                ((ConstraintLayout.LayoutParams) itemView.findViewById(R.id.quickAddToCartTv).getLayoutParams()).leftMargin = DrawableUtils.dpToPx(116, itemView.getContext());
             }
-            favoriteView = (ShopneyFavoriteView) itemView.findViewById(ThemeIds.favoriteLv);
-            imageRoot = (FrameLayout) itemView.findViewById(ThemeIds.imageRootLy);
-            titleView = (BelritoTextView) itemView.findViewById(ThemeIds.itemTitleTv);
-            vendorView = (BelritoTextView) itemView.findViewById(ThemeIds.vendorTv);
-            itemImage = (ImageView) itemView.findViewById(BaseIds.item_img);
+            favoriteView = (ShopneyFavoriteView) itemView.findViewById(R.id.favoriteLv);
+            imageRoot = (FrameLayout) itemView.findViewById(R.id.imageRootLy);
+            titleView = (BelritoTextView) itemView.findViewById(R.id.itemTitleTv);
+            vendorView = (BelritoTextView) itemView.findViewById(R.id.vendorTv);
+            itemImage = (ImageView) itemView.findViewById(R.id.item_img);
             BaseListFragment.setImageSize(itemImage);
-            itemView.findViewById(BaseIds.layout);
-            LinearLayout buttomLy = (LinearLayout) itemView.findViewById(BaseIds.buttomLy);
-            titleView = itemView.findViewById(BaseIds.itemTitleTv);
-            priceView = itemView.findViewById(BaseIds.priceTv);
-            stockView = itemView.findViewById(BaseIds.stockTv);
-            BelritoTextView quickAddToCartTv = itemView.findViewById(ThemeIds.quickAddToCartTv);
+            itemView.findViewById(R.id.layout);
+            LinearLayout buttomLy = (LinearLayout) itemView.findViewById(R.id.buttomLy);
+            titleView = itemView.findViewById(R.id.itemTitleTv);
+            priceView = itemView.findViewById(R.id.priceTv);
+            stockView = itemView.findViewById(R.id.stockTv);
+            BelritoTextView quickAddToCartTv = itemView.findViewById(R.id.quickAddToCartTv);
 
             // Quick-add visibility follows the theme settings as they stand when the holder is
             // created.
@@ -178,7 +175,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             stockView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             titleView.applyFont(DrawableUtils.getFont(FontType.MEDIUM.toString(), null), context);
             priceView.applyFont(DrawableUtils.getFont(FontType.MEDIUM.toString(), null), context);
-            priceView.setTextColor(context.getResources().getColor(BaseColors.color_69));
+            priceView.setTextColor(context.getResources().getColor(R.color.color_69));
             GraphQlHelper.applyFontType(FontType.DEFAULT, null, vendorView, context);
             itemView.setOnClickListener(this);
             favoriteView.setOnClickListener(new ItemClickListener(this, 1));
@@ -282,13 +279,13 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         if (itemListHolder.product.getImageUrl() != null) {
             RequestBuilder builder = ImageLoader.instance.with(context).load(itemListHolder.product.getImageUrl());
             builder.dontAnimate();
-            builder.placeholderId = BaseDrawables.no_product_icon;
+            builder.placeholderId = R.drawable.no_product_icon;
             builder.diskCacheStrategy = CacheStrategy.SOURCE;
-            builder.errorId = BaseDrawables.no_product_icon;
+            builder.errorId = R.drawable.no_product_icon;
             builder.into(itemListHolder.itemImage);
         } else {
             // Products without an image URL get the no-product icon.
-            com.google.android.gms.location.a_2.n(BaseDrawables.no_product_icon, ImageLoader.instance.with(context), itemListHolder.itemImage);
+            com.google.android.gms.location.a_2.n(R.drawable.no_product_icon, ImageLoader.instance.with(context), itemListHolder.itemImage);
         }
         SpannableString spanString = DrawableUtils.getPriceText(itemListHolder.product.getPrice(), itemListHolder.product.getComparePrice(), null, null);
         itemListHolder.priceView.setText(spanString);
@@ -319,10 +316,10 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rowView = LayoutInflater.from(context).inflate(ThemeLayouts.item_product_theme7, parent, false);
+        View rowView = LayoutInflater.from(context).inflate(R.layout.item_product_theme7, parent, false);
         // The image and its frame are sized before the holder looks them up.
-        BaseListFragment.setItemSize(rowView.findViewById(ThemeIds.item_img));
-        BaseListFragment.setItemSize(rowView.findViewById(ThemeIds.imageFrame));
+        BaseListFragment.setItemSize(rowView.findViewById(R.id.item_img));
+        BaseListFragment.setItemSize(rowView.findViewById(R.id.imageFrame));
         return new ItemListHolder(rowView);
     }
 

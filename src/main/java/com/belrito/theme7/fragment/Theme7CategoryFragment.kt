@@ -17,10 +17,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import baseres.BaseDrawables
-import baseres.BaseIds
-import baseres.BaseLayouts
-import baseres.BaseStrings
+import base.R.drawable as BaseDrawables
+import base.R.id as BaseIds
+import base.R.layout as BaseLayouts
+import base.R.string as BaseStrings
 import categorylisteners.CategoryClickListener
 import categorylisteners.CategoryScrollListener
 import categorylisteners.CategorySortListener
@@ -42,7 +42,7 @@ import com.belrito.base.model.klaviyo.KlaviyoEventData
 import com.belrito.base.model.klaviyo.KlaviyoHelper
 import com.belrito.base.service.ProductService
 import com.belrito.base.service.ServiceResultCallback
-import com.belrito.base.util.CommonFunctions
+import com.belrito.base.util.DrawableUtils as CommonFunctions
 import com.belrito.base.util.FragmentFunction
 import com.belrito.base.util.ScreenName
 import com.belrito.base.view.GridSpacingItemDecoration
@@ -52,7 +52,7 @@ import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme7.adapter.Theme7ItemListAdapter
 import countdown.CountdownFinishListener
-import events.EventBusProvider
+import org.greenrobot.eventbus.EventBus as EventBusProvider
 import filters.SortOptionParser
 import helpers.AppHelper
 import imageloading.ImageLoader
@@ -72,8 +72,8 @@ import realmhelpers.RealmHelper
 import searchevents.SearchSuggestionEvent
 import skeleton.SkeletonBuilder
 import skeleton.SkeletonScreen
-import theme7res.Theme7Ids
-import theme7res.Theme7Layouts
+import theme7.R.id as Theme7Ids
+import theme7.R.layout as Theme7Layouts
 
 @FragmentFunction
 public class Theme7CategoryFragment : BaseListFragment() {
@@ -679,7 +679,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
             if (!TextUtils.isEmpty(searchQuery)) {
                 if (itemAdapter != null) {
                     if (fromSource != "FAVORITES") {
-                        itemAdapter!!.updateItem(searchQuery, true)
+                        itemAdapter!!.refreshItem(searchQuery, true)
                     }
                 }
             }
