@@ -58,7 +58,7 @@ import com.onesignal.core.internal.application.impl.ApplicationService
 
 import d2.W_2
 
-import data.ShopRepository
+import repository.ShopRepository
 
 import dialog.DialogHelper
 
@@ -479,7 +479,7 @@ class TaskRunner(
                                     "review",
                                     "sortEnabled"
                                 )
-                            ).booleanValue()
+                            )
                             else false)
                         ) {
                             service.loadReviewSortOptions()

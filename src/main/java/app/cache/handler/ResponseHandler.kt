@@ -35,7 +35,7 @@ import com.belrito.base.model.ModelListener
 import com.belrito.base.util.FullscreenCallback
 import com.belrito.theme7.activity.Theme7ProductDetailActivity
 import constants.ClassLiteral
-import data.ShopRepository
+import repository.ShopRepository
 import dates.DateFormats
 import descriptors.ClassSymbol
 import events.DeviceIds
@@ -448,7 +448,7 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
 
                 if (result.data != null) {
 
-                    val viewPager = (target as Theme7ProductDetailActivity).imagePager
+                    val viewPager = (target as Theme7ProductDetailActivity).imagePager!!
                     var found = false
                     var view: View? = null
                     try {
@@ -483,7 +483,7 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
                     }
                     val playerView =
                         (view as RelativeLayout).findViewById<PlayerView>(R.id.video_player)
-                    val player = playerView.player as MediaPlayerImpl?
+                    val player = playerView?.player as MediaPlayerImpl?
 
                     player?.seek(5, result.data!!.getLongExtra("media_position", 0L))
                 }
@@ -626,7 +626,7 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
                     if (shouldRedactKeys) {
                         // redact this key if it matches a rule
                         val redactKeys = target as Set<String>
-                        if (redactKeys.any { rule: String -> k.contains(rule) }) {
+                        if (redactKeys.any { rule: String -> k.contains(rule, ignoreCase = true) }) {
                             obj.U("[REDACTED]")
                             continue
                         }

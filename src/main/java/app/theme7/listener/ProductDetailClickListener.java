@@ -31,11 +31,11 @@ import com.belrito.base.view.ShopneyFavoriteView;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
-import data.ShopRepository;
+import repository.ShopRepository;
 
-import imagecache.CacheStrategy;
+import cache.CacheStrategy;
 import imagedecode.BitmapFormat;
-import imageloader.ImageLoaders;
+import imageloading.ImageLoader;
 import imagerequest.BitmapRequest;
 
 import io.realm.x_2;
@@ -150,7 +150,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                         String targetUrl = productUrl != null ? productUrl : shareUrl;
                         // With an image, the bitmap is loaded as ARGB_8888 with full disk caching,
                         // and ShareImageTarget shares it with the URL.
-                        BitmapRequest bitmapRequest = ImageLoaders.instance.with(theme7ProductDetailActivity).load(imageUrl).asBitmap();
+                        BitmapRequest bitmapRequest = ImageLoader.instance.with(theme7ProductDetailActivity).load(imageUrl).asBitmap();
                         bitmapRequest.format(BitmapFormat.PREFER_ARGB_8888);
                         bitmapRequest.diskCacheStrategy = CacheStrategy.ALL;
                         bitmapRequest.into(new ShareImageTarget(product, targetUrl, theme7ProductDetailActivity));

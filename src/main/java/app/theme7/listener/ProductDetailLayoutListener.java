@@ -13,7 +13,7 @@ import com.belrito.base.model.Media;
 import com.belrito.base.util.DrawableUtils;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import data.ShopRepository;
+import repository.ShopRepository;
 
 import indicator.PagerConnector;
 

@@ -18,7 +18,7 @@ import com.belrito.base.util.DrawableUtils;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme7.activity.Theme7MainTabbarActivity;
 
-import data.ShopRepository;
+import repository.ShopRepository;
 
 import event.DataChangedEvent;
 

@@ -8,7 +8,7 @@ import com.belrito.base.model.MenuEntry;
 import com.belrito.base.util.DrawableUtils;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
-import data.ShopRepository;
+import repository.ShopRepository;
 
 import io.realm.S_2;
 import io.realm.x_2;
@@ -38,8 +38,8 @@ public final class Theme7MainActivityTask implements Runnable {
                 theme7MainActivity.getClass();
                 ArrayList items = theme7MainActivity.menuItems;
                 MenuAdapter menuAdapter = new MenuAdapter();
-                menuAdapter.selectedParentId = "";
-                menuAdapter.selectedChildId = "";
+                menuAdapter.selectedId = "";
+                menuAdapter.childSelectedId = "";
                 menuAdapter.shopneyEnabled = Boolean.FALSE;
                 menuAdapter.expandedIds = new ArrayList<>();
                 menuAdapter.context = theme7MainActivity;

@@ -9,7 +9,7 @@ import com.google.gson.internal.bind.j_2;
 import com.belrito.base.util.DrawableUtils;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
-import tracking.ProductTracker;
+import analytics.AnalyticsManager;
 
 /**
  * Finishes a product query that was started with a loading dialog. It runs on the UI thread via
@@ -50,7 +50,7 @@ public final class ItemActionRunnable implements Runnable {
                     // On success the product is recorded with the category id before the detail
                     // screen opens with productId and position 0.
                     j_2.x().V(itemListHolder.product, itemListHolder.adapter.categoryId);
-                    ProductTracker.getInstance().trackProductView(itemListHolder.product, itemListHolder.adapter.categoryId);
+                    AnalyticsManager.getInstance().trackProductView(itemListHolder.product, itemListHolder.adapter.categoryId);
                     Class activityClass = DrawableUtils.getActivityClass("productDetail", true);
                     Theme7ItemListAdapter adapter = itemListHolder.adapter;
                     Context context = adapter.context;

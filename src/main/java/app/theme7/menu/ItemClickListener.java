@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.belrito.base.model.Product;
-import com.belrito.base.service.DataService;
+import com.belrito.base.service.QueryService;
 import com.belrito.base.util.DrawableUtils;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
@@ -45,7 +45,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // 1 then dismisses it and toggles the favorite only if the fetch succeeded.
                     AlertDialog loadingDialog = DrawableUtils.createLoadingDialog(itemListHolder.adapter.context);
                     loadingDialog.show();
-                    DataService.runQuery(new ProductQuery(product.getId()), new DialogCallback(itemListHolder, loadingDialog, 1));
+                    QueryService.fetch(new ProductQuery(product.getId()), new DialogCallback(itemListHolder, loadingDialog, 1));
                 } else {
                     itemListHolder.toggleFavorite(product);
                 }

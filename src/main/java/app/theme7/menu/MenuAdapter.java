@@ -1,6 +1,6 @@
 package app.theme7.menu;
 
-import images.ImageLoader;
+import imageloading.ImageLoader;
 
 import base.R.drawable;
 

@@ -2,7 +2,7 @@ package app.ui.tasks
 
 import actions.MainThreadTask
 
-import analytics.TrackingManager
+import analytics.AnalyticsManager as TrackingManager
 
 import callbacks.HashMapCallback
 
@@ -484,7 +484,7 @@ class DispatchRunnable : Runnable {
                 if (this.success) {
                     // A failed load hides the size-chart container and removes its click listener,
                     // so it cannot be opened empty.
-                    activity.bindSizeChart(sizeChartContainer, this.data as SizeChart?)
+                    activity.bindSizeChart(sizeChartContainer!!, this.data as SizeChart)
                 } else {
                     sizeChartContainer!!.visibility = 8
                     sizeChartContainer.setOnClickListener(null)

@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import android.app.AlertDialog
 import android.content.Intent
 
-import com.belrito.base.util.MyUtil
+import com.belrito.base.util.DrawableUtils as MyUtil
 import io.realm.x_2
 import repository.ShopRepository
 

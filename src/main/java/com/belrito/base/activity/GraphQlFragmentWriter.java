@@ -15,7 +15,7 @@ import com.belrito.base.view.DataRefreshListener;
 import arguments.ArgumentsBuilder;
 import common.GraphQlHelper;
 import common.MainThreadTask;
-import data.ShopRepository;
+import repository.ShopRepository;
 import fieldset.FieldSetWriter;
 import graphql.CartWriter;
 import graphql.ExtraFieldsWriter;

@@ -15,13 +15,13 @@ import com.google.gson.internal.bind.j_2
 import com.belrito.BelritoApplication
 import com.belrito.base.model.EventAction
 import com.belrito.base.model.EventCategory
-import com.belrito.base.model.Integrations
+import com.belrito.base.model.Integration as Integrations
 import com.belrito.base.model.klaviyo.KlaviyoJson
 import com.belrito.base.model.klaviyo.KlaviyoProductEvent
 import com.belrito.base.service.BackgroundTask
 import com.belrito.base.util.ActionThrottle
 import com.belrito.base.util.ClickThrottle
-import com.belrito.base.util.MyUtil
+import com.belrito.base.util.DrawableUtils as MyUtil
 import com.belrito.base.util.ScreenType
 import com.belrito.theme7.activity.Theme7MainTabbarActivity
 import com.belrito.theme7.activity.Theme7ProductDetailActivity
@@ -37,14 +37,14 @@ import io.relevantbox.android.RB
 
 import java.util.Collections
 
-import analytics.AnalyticsTracker
+import analytics.AnalyticsManager as AnalyticsTracker
 import appevents.EventQueue
 import appevents.FlushCause
 import branchcontent.IndexMode
 import branchevents.CurrencyCode
 import branchevents.StandardEvent
 import branchevents.TrackedEvent
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import dispatch.PendingCallback
 import graphql.GraphQlHelper
 import graphql.QueryCallback

@@ -50,7 +50,7 @@ import com.belrito.base.activity.VideoFullscreenActivity
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter
 import com.belrito.base.adapter.RecommendedProductsAdapter
 import com.belrito.base.model.FontType
-import com.belrito.base.model.IntegrationHelper
+import com.belrito.base.model.Integration as IntegrationHelper
 import com.belrito.base.model.Product
 import com.belrito.base.model.ProductInfo
 import com.belrito.base.model.ProductVariant
@@ -73,7 +73,7 @@ import events.VariantSelectEvent
 import events.VideoFullscreenEvent
 import gallery.ProductImageBinder
 import holder.BooleanHolder
-import image.ImageLoader
+import imageloading.ImageLoader
 import io.realm.Realm
 import io.swagger.client.ApiClient
 import io.swagger.client.api.IntegrationEndpointsApi

@@ -22,7 +22,7 @@ import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.model.FontType;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.Product;
-import com.belrito.base.service.DataService;
+import com.belrito.base.service.QueryService;
 import com.belrito.base.util.DrawableUtils;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyFavoriteView;
@@ -48,7 +48,7 @@ import request.RequestBuilder;
 import resources.R;
 
 
-import tracking.ProductTracker;
+import analytics.AnalyticsManager;
 
 import java.util.ArrayList;
 
@@ -212,7 +212,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             Product prod = ShopRepository.findProduct(Realm.getDefaultInstance(), product.getId());
             if (prod != null) {
                 com.google.gson.internal.bind.j_2.x().V(product, categoryId);
-                ProductTracker.getInstance().trackProductView(product, categoryId);
+                AnalyticsManager.getInstance().trackProductView(product, categoryId);
                 Intent intent;
                 intent = new Intent(context, DrawableUtils.getActivityClass("productDetail", true));
                 intent.putExtra("productId", product.getId());
@@ -221,7 +221,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             } else {
                 final AlertDialog progressDialog = DrawableUtils.createAlertProgressDialog(context);
                 progressDialog.show();
-                DataService.runQuery(new ProductQuery(product.getId()), new DialogCallback(this, progressDialog, 0));
+                QueryService.fetch(new ProductQuery(product.getId()), new DialogCallback(this, progressDialog, 0));
             }
         }
     }

@@ -34,7 +34,7 @@ import com.belrito.base.activity.SearchListActivity
 import com.belrito.base.adapter.CommonSortListAdapter
 import com.belrito.base.fragment.BaseListFragment
 import com.belrito.base.model.FontWeight
-import com.belrito.base.model.Integrations
+import com.belrito.base.model.Integration as Integrations
 import com.belrito.base.model.Product
 import com.belrito.base.model.ShopCollection
 import com.belrito.base.model.SortOption
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import productevents.ProductOpenEvent
 import quicksort.CategoryQuickSortListener
-import realmhelpers.RealmHelper
+import repository.ShopRepository as RealmHelper
 import searchevents.SearchSuggestionEvent
 import skeleton.SkeletonBuilder
 import skeleton.SkeletonScreen

@@ -1,0 +1,4 @@
+package branchcontent
+
+/** Whether Branch content is indexed publicly or kept private. */
+enum class IndexMode { PUBLIC, PRIVATE }

@@ -1,0 +1,4 @@
+package branchevents
+
+/** Branch standard commerce events the app logs. */
+enum class StandardEvent { VIEW_ITEM }

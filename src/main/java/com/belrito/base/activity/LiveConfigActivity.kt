@@ -1,0 +1,4 @@
+package com.belrito.base.activity
+
+/** Applies the app config published live, then closes. */
+class LiveConfigActivity : BelritoBaseActivity()

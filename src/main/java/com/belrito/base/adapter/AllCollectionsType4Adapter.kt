@@ -1,0 +1,4 @@
+package com.belrito.base.adapter
+
+/** Products of a collection in three columns. */
+class AllCollectionsType4Adapter : AllCollectionsAdapter(3)

@@ -1,0 +1,28 @@
+// The app settings: feature switches of the screens and the search filter ids.
+package com.belrito.base.model;
+
+import io.realm.N_2;
+import io.realm.S_2;
+import java.util.List;
+
+public class AppSettings extends S_2 {
+    private boolean multiCurrencyEnabled;
+    private boolean alternativeUrlEnabled;
+    private boolean shopneyEnabled;
+    private boolean quickSortEnabled;
+    private boolean chatEnabled;
+    private N_2<String> filterIds = new N_2<>();
+
+    public boolean isMultiCurrencyEnabled() { return multiCurrencyEnabled; }
+    public void setMultiCurrencyEnabled(boolean multiCurrencyEnabled) { this.multiCurrencyEnabled = multiCurrencyEnabled; }
+    public boolean isAlternativeUrlEnabled() { return alternativeUrlEnabled; }
+    public void setAlternativeUrlEnabled(boolean alternativeUrlEnabled) { this.alternativeUrlEnabled = alternativeUrlEnabled; }
+    public boolean isShopneyEnabled() { return shopneyEnabled; }
+    public void setShopneyEnabled(boolean shopneyEnabled) { this.shopneyEnabled = shopneyEnabled; }
+    public boolean isQuickSortEnabled() { return quickSortEnabled; }
+    public void setQuickSortEnabled(boolean quickSortEnabled) { this.quickSortEnabled = quickSortEnabled; }
+    public boolean isChatEnabled() { return chatEnabled; }
+    public void setChatEnabled(boolean chatEnabled) { this.chatEnabled = chatEnabled; }
+    public N_2<String> getFilterIds() { return filterIds; }
+    public void setFilterIds(List<String> filterIds) { this.filterIds = new N_2<>(filterIds); }
+}

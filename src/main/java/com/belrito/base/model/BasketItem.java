@@ -1,0 +1,29 @@
+// A product variant in the basket with its quantity.
+package com.belrito.base.model;
+
+import io.realm.S_2;
+
+public class BasketItem extends S_2 {
+    private String id;
+    private String productId;
+    private String variantId;
+    private String title;
+    private String imageUrl;
+    private String price;
+    private int quantity;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getVariantId() { return variantId; }
+    public void setVariantId(String variantId) { this.variantId = variantId; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getImageUrl() { return imageUrl; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public String getPrice() { return price; }
+    public void setPrice(String price) { this.price = price; }
+    public int getQuantity() { return quantity; }
+    public void setQuantity(int quantity) { this.quantity = quantity; }
+}

@@ -1,0 +1,21 @@
+// An image or video of a product.
+package com.belrito.base.model;
+
+import io.realm.S_2;
+import java.io.Serializable;
+
+public class Media extends S_2 implements Serializable {
+    private String id;
+    private String mediaType;
+    private String url;
+    private String previewUrl;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getMediaType() { return mediaType; }
+    public void setMediaType(String mediaType) { this.mediaType = mediaType; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getPreviewUrl() { return previewUrl; }
+    public void setPreviewUrl(String previewUrl) { this.previewUrl = previewUrl; }
+}

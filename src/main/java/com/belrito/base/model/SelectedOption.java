@@ -1,0 +1,14 @@
+// An option name and value picked by a variant, e.g. Size = M.
+package com.belrito.base.model;
+
+import io.realm.S_2;
+
+public class SelectedOption extends S_2 {
+    private String name;
+    private String value;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getValue() { return value; }
+    public void setValue(String value) { this.value = value; }
+}

@@ -1,0 +1,14 @@
+// One subscription plan of a selling plan group.
+package com.belrito.base.model;
+
+import io.realm.S_2;
+
+public class SellingPlan extends S_2 {
+    private String id;
+    private String name;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+}

@@ -1,0 +1,6 @@
+package com.belrito.base.util
+
+/** Refuses a new action while busy. */
+class ActionThrottle {
+    var busy = false
+}

@@ -1,0 +1,6 @@
+package com.belrito.base.util
+
+/** Refuses clicks while blocked. */
+class ClickThrottle {
+    var blocked = false
+}

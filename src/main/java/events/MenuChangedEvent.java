@@ -1,0 +1,5 @@
+package events;
+
+/** The stored menu changed. */
+public final class MenuChangedEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the chosen options no longer match a variant. */
+public final class VariantDeselectEvent {
+}

@@ -1,0 +1,5 @@
+package productevents;
+
+/** Asks the product list to open the product detail page of the stored product. */
+public final class ProductOpenEvent {
+}

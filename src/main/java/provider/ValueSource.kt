@@ -1,0 +1,6 @@
+package provider
+
+/** Supplies the value it holds. */
+fun interface ValueSource {
+    fun get(): Any?
+}

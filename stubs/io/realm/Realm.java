@@ -1,0 +1,19 @@
+// Stand-in for Realm's Realm: one open instance per thread over the shared in-memory store.
+package io.realm;
+
+public final class Realm extends x_2 {
+    private static final ThreadLocal<Realm> INSTANCE = new ThreadLocal<>();
+
+    private Realm() {
+    }
+
+    /** The thread's open instance; a closed one is replaced by a new instance over the same data. */
+    public static Realm getDefaultInstance() {
+        Realm realm = INSTANCE.get();
+        if (realm == null || realm.isClosed()) {
+            realm = new Realm();
+            INSTANCE.set(realm);
+        }
+        return realm;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Storeforge API's config endpoints: the app's initial data from the store file's "app" section.
+package io.swagger.client.api;
+
+import org.json.JSONObject;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.JSON;
+import io.swagger.client.model.InitialDataDTO;
+
+public class ConfigEndpointsApi {
+    public final ApiClient apiClient;
+
+    public ConfigEndpointsApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    /** GET /api/config/initial-data. */
+    public void getInitialData(ApiCallback<InitialDataDTO> callback) {
+        apiClient.call("/api/config/initial-data", store -> {
+            JSONObject app = store.optJSONObject("app");
+            if (app == null) {
+                throw new ApiException(404, "The store has no app configuration", store.toString());
+            }
+            return JSON.into(app, InitialDataDTO.class);
+        }, callback);
+    }
+}
