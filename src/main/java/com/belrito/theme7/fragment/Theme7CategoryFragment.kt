@@ -797,8 +797,8 @@ public class Theme7CategoryFragment : BaseListFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ProductOpenEvent) {
         val adapter = itemAdapter
-        if (adapter != null) {
-            adapter.itemCount
+        if (adapter == null) {
+            adapter?.itemCount
             throw NullPointerException()
         }
         val productId = (x_2.Q().S(Product::class.java).c().c.F() as Product).getProductId()
