@@ -61,11 +61,6 @@ public class AnalyticsCollector implements y_2 {
 
     public static final class ListenerSet {
         private final List<Listener> listeners = new ArrayList<>();
-        private boolean released;
-
-        public synchronized void add(Listener listener) {
-            if (!released) listeners.add(listener);
-        }
 
         public synchronized void send(Event event) {
             for (Listener listener : new ArrayList<>(listeners)) event.invoke(listener);
@@ -73,7 +68,6 @@ public class AnalyticsCollector implements y_2 {
 
         public synchronized void release() {
             listeners.clear();
-            released = true;
         }
     }
 }

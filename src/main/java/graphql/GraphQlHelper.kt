@@ -11,8 +11,4 @@ object GraphQlHelper {
     fun addKeyValue(key: String, keyField: String, value: String?, valueField: String) {
         entries[key] = JSONObject().put(keyField, key).put(valueField, value ?: JSONObject.NULL)
     }
-
-    @JvmStatic
-    @Synchronized
-    fun get(key: String): JSONObject? = entries[key]
 }

@@ -16,8 +16,4 @@ object SafeRunner {
         disabled.add(type)
         Log.w("SafeRunner", "Disabled ${type.name} after an error", error)
     }
-
-    @JvmStatic
-    @Synchronized
-    fun reset() = disabled.clear()
 }

@@ -9,8 +9,4 @@ object TagStore {
     fun put(key: String, value: String) {
         tags[key] = value
     }
-
-    @JvmStatic
-    @Synchronized
-    fun get(key: String): String? = tags[key]
 }

@@ -3,13 +3,15 @@ package tasks;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import app.theme7.listener.ProductDetailClickListener;
+
 import com.belrito.base.model.RatingSummary;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-/** Mode 6: fills the product page's two rating bars and review count from its rating summary. */
+/** Mode 6: fills the product page's two rating bars and review count from its rating summary; tapping them opens the reviews. */
 public final class ViewUpdateTask implements Runnable {
     public final Theme7ProductDetailActivity activity;
     public final LinearLayout layout;
@@ -39,6 +41,7 @@ public final class ViewUpdateTask implements Runnable {
         ratingBar.setRating(average);
         summaryRatingBar.setRating(average);
         countText.setText("(" + count + ")");
-        layout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        layout.setVisibility(View.VISIBLE);
+        layout.setOnClickListener(new ProductDetailClickListener(activity, 1));
     }
 }

@@ -78,6 +78,8 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
                 return BelritoApplication.instance.loggedIn ? "account" : "login";
             case "MY_ORDER":
                 return BelritoApplication.instance.loggedIn ? "order" : "login";
+            case "SEARCH":
+                return "searchList";
             case "SHOPNEY_MESSAGE":
                 return "message";
             default:
@@ -100,8 +102,8 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
         }
         MenuItem menu = (MenuItem) item;
         String screen = screenName(menu.getType());
-        if (screen.equals("login")) {
-            startActivity(new Intent(this, DrawableUtils.getActivityClass("login", false)));
+        if (screen.equals("login") || screen.equals("searchList") || screen.equals("basket")) {
+            startActivity(new Intent(this, DrawableUtils.getActivityClass(screen, false)));
             return;
         }
         Bundle args = arguments != null ? arguments : new Bundle();

@@ -25,4 +25,7 @@ public class AppSettings extends S_2 {
     public void setChatEnabled(boolean chatEnabled) { this.chatEnabled = chatEnabled; }
     public N_2<String> getFilterIds() { return filterIds; }
     public void setFilterIds(List<String> filterIds) { this.filterIds = new N_2<>(filterIds); }
+    private boolean sideMenuEnabled;
+    public boolean isSideMenuEnabled() { return sideMenuEnabled; }
+    public void setSideMenuEnabled(boolean sideMenuEnabled) { this.sideMenuEnabled = sideMenuEnabled; }
 }

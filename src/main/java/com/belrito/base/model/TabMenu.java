@@ -1,5 +1,5 @@
 // A tabbar tab.
 package com.belrito.base.model;
 
-public class TabMenu extends MenuItem {
+public class TabMenu extends MenuEntry {
 }

@@ -119,7 +119,9 @@ public final class ProductService {
                 JSONObject m = mediaList.getJSONObject(i);
                 Media medium = new Media();
                 medium.setId(m.optString("id"));
-                medium.setMediaType(m.optString("mediaContentType", "IMAGE"));
+                String type = m.optString("mediaContentType", "IMAGE");
+                // The app names media types "Image" and "Video".
+                medium.setMediaType(type.charAt(0) + type.substring(1).toLowerCase(java.util.Locale.ROOT));
                 medium.setPreviewUrl(url(m.optJSONObject("previewImage")));
                 JSONArray sources = m.optJSONArray("sources");
                 medium.setUrl(sources != null && sources.length() > 0 ? url(sources.getJSONObject(0)) : url(m.optJSONObject("image")));

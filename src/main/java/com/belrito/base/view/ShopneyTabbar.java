@@ -39,7 +39,7 @@ public final class ShopneyTabbar extends LinearLayout {
             tab.setText(item.getTitle());
             tab.setGravity(Gravity.CENTER);
             tab.setContentDescription(item.getTitle());
-            tab.setTag("MORE_TAB".equals(item.getType()) ? MORE_MENU_ID : item.getMenuId());
+            tab.setTag(item.getMenuId());
             final int position = i;
             tab.setOnClickListener(view -> {
                 if (onTabSelectedListener != null) {
@@ -51,13 +51,14 @@ public final class ShopneyTabbar extends LinearLayout {
         selectItem(selectedMenuId);
     }
 
-    /** Highlights the tab with this menu id; "" clears the selection. */
+    /** Highlights the tab with this menu id (MORE_MENU_ID: the MORE_TAB); "" clears the selection. */
     public void selectItem(String menuId) {
         selectedMenuId = menuId == null ? "" : menuId;
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             MenuItem item = (MenuItem) items.get(i);
-            boolean selected = selectedMenuId.equals(tab.getTag());
+            boolean selected = selectedMenuId.equals(tab.getTag())
+                    || MORE_MENU_ID.equals(selectedMenuId) && "MORE_TAB".equals(item.getType());
             tab.setSelected(selected);
             tab.setTextColor(color(selected ? item.getSelectedColor() : item.getColor(),
                     selected ? Color.BLACK : Color.GRAY));

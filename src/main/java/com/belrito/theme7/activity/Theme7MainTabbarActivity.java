@@ -282,6 +282,11 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (ShopRepository.getAppSettings(Realm.getDefaultInstance()).isSideMenuEnabled()) {
+            startActivity(new Intent(this, DrawableUtils.getActivityClass("main", true)));
+            finish();
+            return;
+        }
         // The menu is loaded fresh further down, so a pending recreate request is dropped.
         // Otherwise onResume would reload it a second time.
         BelritoApplication.instance.recreateMenu = false;

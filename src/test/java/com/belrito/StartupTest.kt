@@ -1,0 +1,79 @@
+package com.belrito
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.belrito.base.model.Integration
+import com.belrito.base.service.InitDataService
+import com.belrito.base.util.DrawableUtils
+import com.belrito.theme7.activity.Theme7MainActivity
+import com.belrito.theme7.activity.Theme7MainTabbarActivity
+import com.belrito.theme7.activity.Theme7ProductDetailActivity
+import io.realm.Realm
+import o0.StoreFile
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import repository.ShopRepository
+import java.io.File
+
+private const val MINE = """{"collections":[{"id":"c1","title":"Hats","products":["p1"]}],
+"products":[{"id":"p1","title":"Straw Hat","availableForSale":true,"variants":[{"id":"v1","availableForSale":true,"price":{"amount":"9.00"}}]}],
+"localization":{"country":{"isoCode":"FR","name":"France","currency":{"isoCode":"EUR"}},"availableCountries":[]},
+"app":{"collectionIds":["c1"],"currencies":["EUR"],"integrations":[{"id":"review","active":true}],"tabs":[
+{"id":"t1","title":"Hats","type":"CATEGORY","targetId":"c1","textColor":"#000000"},{"id":"t2","title":"Bag","type":"BASKET","sequence":1}]}}"""
+
+private val app get() = RuntimeEnvironment.getApplication() as BelritoApplication
+private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+private fun store(text: String?) = System.setProperty(StoreFile.SETTING, File.createTempFile("store", ".json").apply {
+    if (text == null) delete() else writeText(text) }.path)
+
+@RunWith(RobolectricTestRunner::class)
+class StartupTest {
+    @After
+    fun reset() {
+        System.clearProperty(StoreFile.SETTING)
+        ShopRepository.resetStore(Realm.getDefaultInstance(), app, false, false)
+    }
+
+    @Test
+    fun startsFromMyStoreFile() {
+        store(MINE)
+        app.onCreate()
+        idle()
+        val r = Realm.getDefaultInstance()
+        assertEquals("Hats", ShopRepository.getCollection(r, "c1").title)
+        assertEquals("Straw Hat", ShopRepository.findProduct(r, "p1").title)
+        val a = Robolectric.buildActivity(Theme7MainTabbarActivity::class.java).setup().get()
+        idle()
+        assertEquals(listOf("Hats", "Bag"), (0 until a.tabbar.childCount).map { (a.tabbar.getChildAt(it) as TextView).text.toString() })
+        assertTrue(Integration.isEnabled("review"))
+        assertFalse(Integration.isEnabled("shopifyFilter"))
+        assertEquals(View.GONE, a.findViewById<View>(R.id.filterTv).visibility)
+        a.selectMenuItem(1)
+        assertEquals("CommonBasketActivity", shadowOf(a).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals(listOf(Theme7ProductDetailActivity::class.java, Theme7MainActivity::class.java, Theme7MainTabbarActivity::class.java),
+            listOf("productDetail", "main", "mainTabbar").map { DrawableUtils.getActivityClass(it, true) })
+        assertEquals(listOf("CommonLoginActivity", "CommonChooseLanguageAndCurrencyActivity", "SearchListActivity"),
+            listOf("login", "chooseLanguageAndCurrency", "searchList").map { DrawableUtils.getActivityClass(it, false).simpleName })
+    }
+
+    @Test
+    fun brokenOrMissingStoreFileFails() {
+        for ((text, says) in listOf("{\"app\":[" to "initial-data:", null to "unreachable")) {
+            store(text)
+            var failed: Boolean? = null
+            val s = InitDataService(app) { _, ok -> failed = !ok }
+            s.start()
+            idle()
+            assertTrue(failed == true && s.error != null && !s.initialized)
+            assertTrue(ShadowToast.getTextOfLatestToast().let { it.startsWith("Could not load the store") && says in it })
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package repository
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.theme7.listener.TabbarDialogTask
+import com.belrito.R
+import com.belrito.base.model.*
+import com.belrito.base.util.DrawableUtils
+import com.belrito.theme7.activity.Theme7MainTabbarActivity
+import com.belrito.theme7.activity.Theme7ProductDetailActivity
+import io.realm.*
+import io.realm.internal.A_2
+import io.realm.internal.z_2
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+private val r get() = Realm.getDefaultInstance()
+private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+@RunWith(RobolectricTestRunner::class)
+class ShopRepositoryTest {
+    @Test
+    fun productFoundByIdAndFavouritesFollowTheFlag() {
+        val id = "gid://shopify/Product/9"
+        ShopRepository.saveProducts(listOf(Product().apply { this.id = id; title = "Tee" }))
+        assertEquals("Tee", ShopRepository.findProduct(r, id).title)
+        r.remove(ShopRepository.findProduct(r, id))
+        val p = "gid://shopify/Product/1002"
+        val favs = { ShopRepository.getFavoriteProducts(r).map { it.id } }
+        val a = Robolectric.buildActivity(Theme7ProductDetailActivity::class.java, Intent().putExtra("productId", p)).setup().get()
+        idle()
+        a.favoriteView!!.performClick()
+        assertTrue(ShopRepository.findProduct(r, p).isFavorite && p in favs())
+        ShopRepository.saveProducts(listOf(Product().apply { this.id = p; title = "Oxford Shirt" }))
+        assertTrue(p in favs())
+        a.favoriteView!!.performClick()
+        assertFalse(ShopRepository.findProduct(r, p).isFavorite || p in favs())
+    }
+
+    @Test
+    fun menusTabsAndSettingsReadBack() {
+        assertEquals("MORE_TAB", ShopRepository.findMenu(r, "tab-more").type)
+        assertEquals("tab-group", ShopRepository.findMenu(r, "tab-trousers").parentMenuId)
+        val a = Robolectric.buildActivity(Theme7MainTabbarActivity::class.java).setup().get()
+        idle()
+        val label = a.findViewById<TextView>(R.id.currencyTv)
+        TabbarDialogTask(a, AlertDialog.Builder(a).create(), 1).run()
+        assertEquals(Color.parseColor("#222222"), label.currentTextColor)
+        assertTrue(label.text.contains("USD"))
+        val old = listOf(ShopRepository.getAppSettings(r), ShopRepository.getThemeConfig(r), ShopRepository.getStore(r))
+        try {
+            ShopRepository.save(r, listOf(AppSettings(), ThemeConfig().apply { themeColor = "#00FF00" },
+                StoreInfo().apply { domain = "hats.example" }, Customer().apply { email = "x@hats.example" }))
+            TabbarDialogTask(a, AlertDialog.Builder(a).create(), 1).run()
+            assertEquals(View.GONE, label.visibility)
+            assertEquals(Color.GREEN, DrawableUtils.getThemeColor())
+            assertEquals("https://hats.example/a", DrawableUtils.resolvePath("a"))
+            assertEquals("x@hats.example", ShopRepository.getCustomer(r).email)
+        } finally {
+            ShopRepository.save(r, old)
+            ShopRepository.write(r) { r.delete(Customer::class.java) }
+        }
+    }
+
+    @Test
+    fun cartWidgetProxy() {
+        val src = CartWidgetConfig().apply { showOnlyEmptyState = true }
+        val a = r.P(src) as m0_2
+        assertTrue(a.showOnlyEmptyState)
+        a.showOnlyEmptyState = false
+        assertFalse(a.showOnlyEmptyState || !src.showOnlyEmptyState)
+        val info = r.i.d(CartWidgetConfig::class.java) as l0_2
+        val seen = HashMap<O_2, A_2>()
+        val b = m0_2.V1(r, info, src, seen, emptySet<Any>())
+        assertSame(b, m0_2.V1(r, info, src, seen, emptySet<Any>()))
+        assertSame(a, m0_2.V1(r, info, a, HashMap(), emptySet<Any>()))
+        assertTrue(b.showOnlyEmptyState && a != b && a != src && a == a)
+        assertEquals(a.hashCode() + 1, b.hashCode())
+        assertEquals("CartWidgetConfig = proxy[{showOnlyEmptyState:false}]", a.toString())
+        val depth = HashMap<O_2, z_2<O_2>>()
+        val u = m0_2.X1(a, 3, depth)
+        assertFalse(u is A_2 || u.showOnlyEmptyState)
+        a.showOnlyEmptyState = true
+        assertSame(u, m0_2.X1(a, 5, depth))
+        assertFalse(u.showOnlyEmptyState)
+        assertSame(u, m0_2.X1(a, 1, depth))
+        assertTrue(u.showOnlyEmptyState && depth[a]!!.a == 1)
+        r.close()
+        assertEquals("Invalid object", a.toString())
+    }
+}
