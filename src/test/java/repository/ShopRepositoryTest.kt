@@ -5,11 +5,13 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.theme7.listener.TabbarDialogTask
 import com.belrito.R
 import com.belrito.base.model.*
 import com.belrito.base.util.DrawableUtils
+import com.belrito.theme7.activity.Theme7MainActivity
 import com.belrito.theme7.activity.Theme7MainTabbarActivity
 import com.belrito.theme7.activity.Theme7ProductDetailActivity
 import io.realm.*
@@ -68,6 +70,18 @@ class ShopRepositoryTest {
             ShopRepository.save(r, old)
             ShopRepository.write(r) { r.delete(Customer::class.java) }
         }
+    }
+
+    @Test
+    fun sideMenuDrawsWithTheStoreColours() {
+        val a = Robolectric.buildActivity(Theme7MainActivity::class.java).setup().get()
+        idle()
+        a.selectItem(1)
+        val m = a.menuAdapter
+        val rows = (0 until m.count).map { m.getView(it, null, a.listView) as ViewGroup }
+        val child = rows[1].findViewById<ViewGroup>(R.id.collapseMenuLy).getChildAt(0)
+        val tv = rows.map { it.findViewById<TextView>(R.id.menu_item_tv) } + child.findViewById<TextView>(R.id.child_menu_item_tv)
+        assertEquals(listOf("#1A73E8") + List(4) { "#444444" }, tv.map { "#%06X".format(0xFFFFFF and it.currentTextColor) })
     }
 
     @Test

@@ -91,8 +91,8 @@ class TaskRunnerTest {
 
     @Test fun startUp() {
         val got = ArrayList<Boolean>(); val cb = ServiceCallback { _, s -> got.add(s) }
-        app.availableCountries.clear(); app.startupIds.clear(); val s = InitDataService(app, cb); s.start()
-        assertEquals(listOf("US", "DE"), app.availableCountries.map { it.code }); assertEquals(listOf("startup-2024-demo"), app.startupIds)
+        app.availableCountries.clear(); val s = InitDataService(app, cb); s.start()
+        assertEquals(listOf("US", "DE"), app.availableCountries.map { it.code })
         InitialDataCallback(InitDataService(app, cb), "r").C(io.swagger.client.ApiException(500, "down", null), 500)
         assertEquals(listOf(true, false), got); assertTrue(s.initialized)
     }

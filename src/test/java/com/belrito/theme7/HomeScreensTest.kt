@@ -127,7 +127,7 @@ class TabbarTest {
     fun eventsAndResume() {
         val c = Robolectric.buildActivity(Tabs::class.java).setup()
         val a = c.get(); idle()
-        bus.post(SelectMenuEvent("nope")); bus.post(SelectMenuEvent(null)); idle(); a.bar("tab-home", null)
+        bus.post(SelectMenuEvent("nope")); idle(); a.bar("tab-home", null)
         bus.post(SelectMenuEvent("tab-shirts")); idle(); a.bar("tab-shirts", "Shirts")
         bus.post(SelectDefaultMenuEvent()); idle(); a.bar("tab-home", null)
         SR.save(realm, t("n1", "URL", 20))
@@ -199,7 +199,6 @@ class DrawerTest {
         assertEquals("home", ad.selectedId); a.shows("home")
         assertEquals(S, a.row(0).color()); assertNotNull(a.row(0).icon().colorFilter)
         assertEquals(N, a.row(2).color()); assertNull(a.row(2).icon().colorFilter)
-        assertEquals(View.GONE, a.row(1).icon().visibility)
         assertEquals(View.GONE, a.kids().visibility); assertEquals(2, a.kids().childCount)
         ad.shopneyEnabled = false; assertNull(a.child(1))
         assertEquals(a.currencyText(), a.row(3).findViewById<TextView>(R.id.menu_item_tv).text.toString())

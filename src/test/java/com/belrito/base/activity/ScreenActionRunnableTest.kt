@@ -44,7 +44,8 @@ class ScreenActionRunnableTest {
     @Test fun refreshFocusConfigScan() {
         val c = start<CustomizeProductDetailActivity>(); val v = c.contentView()!!
         v.layout(0, 0, 9, 9); go(ViewRefresher(c), 5); assertTrue(v.isLayoutRequested)
-        val s = start<IntegrationSearchFilterActivity>(); s.searchInput.clearFocus(); go(s, 8); assertTrue(s.searchInput.isFocused)
+        val s = start<IntegrationSearchFilterActivity>()
+        android.widget.EditText(s).also { s.addContentView(it, android.view.ViewGroup.LayoutParams(1, 1)) }.requestFocus(); go(s, 8); assertTrue(s.searchInput.isFocused)
         val l = start<LiveConfigActivity>(); val p = start<PreviewConfigActivity>(); go(l, 9); go(preview.PreviewCallback(p), 10)
         for (a in listOf(l, p)) assertTrue(a.isFinishing && shadowOf(a).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         val sc = start<ScanActivity>(); sc.scanning = false; go(sc, 11); assertTrue(sc.scanning)
@@ -82,8 +83,7 @@ class ScreenActionRunnableTest {
     @Test fun tracksProductView() {
         ShopRepository.save(x_2.Q(), listOf("facebook", "sa", "adjust", "branch", "appsflyer", "ga").map { Integration().apply { id = it; isActive = true; settings = """{"appId":"1","product_view":"tk"}""" } })
         val a = start<Theme7ProductDetailActivity>(Intent().putExtra("productId", P))
-        val ga = com.google.firebase.analytics.FirebaseAnalytics.getInstance(a).events
-        val all = listOf(analytics.AnalyticsManager.getInstance().facebookLogger.impl.events, io.relevantbox.android.RB.ecommerce().events, com.appsflyer.AppsFlyerLib.getInstance().events, branchevents.TrackedEvent.logged, com.adjust.sdk.Adjust.trackedEvents, ga)
+        val all = listOf(analytics.AnalyticsManager.getInstance().facebookLogger.impl.events, io.relevantbox.android.RB.ecommerce().events, com.appsflyer.AppsFlyerLib.getInstance().events, branchevents.TrackedEvent.logged, com.adjust.sdk.Adjust.trackedEvents, com.google.firebase.analytics.FirebaseAnalytics.getInstance(a).events)
         all.forEach { it.clear() }; go(a, 29)
         assertEquals(listOf(1, 1, 1, 1, 1, 3), all.map { it.size })
     }

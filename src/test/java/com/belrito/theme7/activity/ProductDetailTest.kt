@@ -202,14 +202,14 @@ class ProductDetailTest {
         assertEquals(5L, i.getLongExtra("media_position", 0))
         shadowOf(a).receiveResult(i, -1, Intent().putExtra("media_position", 1234L))
         assertEquals(1234L, pl.currentPosition)
-        pg.currentItem = 0
+        pg.currentItem = 1
         idle()
         assertFalse(pl.playWhenReady)
         val x = Intent()
         a.startActivityForResult(x, 1)
-        shadowOf(a).receiveResult(x, -1, Intent().putExtra("lastPosition", 1))
+        shadowOf(a).receiveResult(x, -1, Intent().putExtra("lastPosition", 2))
         idle(100)
-        assertEquals(1, pg.currentItem)
+        assertEquals(2, pg.currentItem)
         a.tap(R.id.plus)
         a.startActivityForResult(x, 700)
         shadowOf(a).receiveResult(x, -1, null)

@@ -62,25 +62,21 @@ class Theme7CategoryFragmentTest {
 
     fun <A : Activity> start(c: Class<A>, i: Intent? = null): A = Robolectric.buildActivity(c, i).also { opened += it }.setup().get().also { idle() }
     fun BelritoBaseActivity.list() = supportFragmentManager.fragments[0] as F
-
-    fun open(from: String, cat: String? = null) = F().also {
+    fun open(from: String = "CATEGORY", cat: String? = "c") = F().also {
         it.arguments = Bundle().apply { putString("from", from); putString("categoryId", cat); putString("menuName", "Shirts") }
         start(BelritoBaseActivity::class.java).supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
         idle()
     }
-
     fun idle(s: Long = 0) = ShadowLooper.idleMainLooper(s, SECONDS)
     fun post(e: Any, s: Long = 0) { EventBus.getDefault().post(e); idle(s) }
     fun F.row(i: Int = 0) = recyclerView!!.findViewHolderForAdapterPosition(i) as ItemListHolder
-    fun F.title() = row().titleView.text.toString()
+    fun F.title() = txt(row().titleView)
     fun F.n() = itemAdapter!!.itemCount
     fun F.scroll() { recyclerView!!.scrollBy(0, 9999); idle() }
     fun F.started() = shadowOf(requireActivity()).nextStartedActivity?.getStringExtra("productId")
     fun F.tap(x: View) = x.performClick().let { started() }
-    fun F.pick(i: Int) {
-        view!!.findViewById<RecyclerView>(R.id.sortRv).findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-        idle(1)
-    }
+    fun F.pick(i: Int) = view!!.findViewById<RecyclerView>(R.id.sortRv).findViewHolderForAdapterPosition(i)!!.itemView.performClick().let { idle(1) }
+    fun p(t: String) = Product().apply { id = t; title = t }
     fun drop() = S.write(r) { r.remove(S.findProduct(r, "t0")) }
     fun txt(v: TextView?) = v!!.text.toString()
     fun eq(vararg p: Any?) = (p.indices step 2).forEach { assertEquals(p[it], p[it + 1]) }
@@ -90,13 +86,13 @@ class Theme7CategoryFragmentTest {
 
     @Test fun collectionsPageAndEmptyState() {
         for (from in listOf("SHOWCASE", "ALL_COLLECTION", "CATEGORY")) {
-            val f = open(from, "c")
+            val f = open(from)
             eq(20, f.n(), VISIBLE, v(f.rootLayout))
             f.scroll()
             eq(25, f.n())
             eq(VISIBLE, open(from, "e").empty())
         }
-        val e = open("CATEGORY", "e")
+        val e = open(cat = "e")
         eq("There are no items in SHIRTS yet.", txt(e.noProductMessage), GONE, v(e.noProductButton))
     }
 
@@ -140,7 +136,7 @@ class Theme7CategoryFragmentTest {
     }
 
     @Test fun categorySortQuickSortCountdown() {
-        val f = open("CATEGORY", "c")
+        val f = open()
         post(SortPanelEvent("CATEGORY", null))
         eq(VISIBLE, v(f.searchAndSortView))
         f.pick(4)
@@ -152,18 +148,18 @@ class Theme7CategoryFragmentTest {
         idle()
         eq("Best selling", f.sortAdapter!!.selected.label, "T0", f.title())
         BelritoApplication.instance.countdowns += BelritoApplication.Countdown().apply {
-            collectionId = "c"; endDate = Date(System.currentTimeMillis() + 3000); hideWhenFinished = true
+            collectionId = "c"; endDate = Date(System.currentTimeMillis() + 60000); hideWhenFinished = true
         }
-        val c = open("CATEGORY", "c")
+        val c = open()
         val timer = c.view!!.findViewById<View>(R.id.countdownTimer)
         assertTrue(timer.isShown && c.quickSortView!!.parent == null)
-        idle(5)
+        idle(61)
         assertFalse(timer.isShown)
     }
 
     @Test fun rowsFollowProductAndSettings() {
-        S.setFavorite(r, Product().apply { id = "t2" }, true)
-        var f = open("CATEGORY", "c")
+        S.setFavorite(r, p("t2"), true)
+        var f = open()
         with(f.row()) {
             eq("T0", txt(titleView), "V", txt(vendorView), "99 10", txt(priceView), INVISIBLE, stockView.visibility)
             assertTrue(vendorView.isShown && add().isShown && !favoriteView.isActivated)
@@ -171,13 +167,13 @@ class Theme7CategoryFragmentTest {
         eq(VISIBLE, f.row(1).stockView.visibility)
         assertTrue(f.row(2).favoriteView.isActivated)
         settings(false)
-        f = open("CATEGORY", "c")
+        f = open()
         assertFalse(f.row().vendorView.isShown || f.row().add().isShown)
         eq(INVISIBLE, f.row(1).stockView.visibility)
     }
 
     @Test fun rowTapFavouriteQuickAddProductOpen() {
-        val f = open("CATEGORY", "c")
+        val f = open()
         val h = f.row()
         eq("t0", f.tap(h.itemView), "t0", f.tap(h.add()))
         drop()
@@ -197,17 +193,17 @@ class Theme7CategoryFragmentTest {
     }
 
     @Test fun favouritesOnResumeAndRecent() {
-        var f = open("FAVORITES")
+        var f = open("FAVORITES", null)
         eq(VISIBLE, f.empty(), "NO FAVOURITES YET", txt(f.noProductTitle), "START BROWSING", txt(f.noProductButton))
         assertNotNull(f.noProductImage!!.drawable)
-        S.setFavorite(r, Product().apply { id = "t3"; title = "T3" }, true)
+        S.setFavorite(r, p("T3"), true)
         opened.last().pause().resume()
         idle()
         eq(GONE, f.empty(), "T3", f.title())
-        f = open("RECENTLY_VIEWED")
+        f = open("RECENTLY_VIEWED", null)
         eq(VISIBLE, f.empty(), "NOTHING VIEWED YET", txt(f.noProductTitle))
-        BelritoApplication.instance.recentProducts += listOf("A", "B").map { t -> Product().apply { id = t; title = t } }
-        f = open("RECENTLY_VIEWED")
+        BelritoApplication.instance.recentProducts += listOf(p("A"), p("B"))
+        f = open("RECENTLY_VIEWED", null)
         eq(GONE, f.empty(), "B", f.title())
     }
 }
