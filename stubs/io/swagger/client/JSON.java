@@ -48,6 +48,9 @@ public final class JSON {
         if (raw == boolean.class || raw == Boolean.class) {
             return value;
         }
+        if (raw == java.util.Date.class) {
+            return java.util.Date.from(java.time.Instant.parse((String) value));
+        }
         if (raw.isEnum()) {
             return Enum.valueOf((Class) raw, (String) value);
         }

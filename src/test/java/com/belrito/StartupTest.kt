@@ -26,7 +26,7 @@ import java.io.File
 private const val MINE = """{"collections":[{"id":"c1","title":"Hats","products":["p1"]}],
 "products":[{"id":"p1","title":"Straw Hat","availableForSale":true,"variants":[{"id":"v1","availableForSale":true,"price":{"amount":"9.00"}}]}],
 "localization":{"country":{"isoCode":"FR","name":"France","currency":{"isoCode":"EUR"}},"availableCountries":[]},
-"app":{"collectionIds":["c1"],"currencies":["EUR"],"integrations":[{"id":"review","active":true}],"tabs":[
+"app":{"collectionIds":["c1"],"currencies":["EUR"],"countdowns":[{"collectionId":"c1","endDate":"2030-01-01T00:00:00Z"}],"integrations":[{"id":"review","active":true}],"tabs":[
 {"id":"t1","title":"Hats","type":"CATEGORY","targetId":"c1","textColor":"#000000"},{"id":"t2","title":"Bag","type":"BASKET","sequence":1}]}}"""
 
 private val app get() = RuntimeEnvironment.getApplication() as BelritoApplication
@@ -50,6 +50,7 @@ class StartupTest {
         val r = Realm.getDefaultInstance()
         assertEquals("Hats", ShopRepository.getCollection(r, "c1").title)
         assertEquals("Straw Hat", ShopRepository.findProduct(r, "p1").title)
+        assertEquals(1893456000000L, DrawableUtils.findCountdown("c1", app.countdowns).endDate.time)
         val a = Robolectric.buildActivity(Theme7MainTabbarActivity::class.java).setup().get()
         idle()
         assertEquals(listOf("Hats", "Bag"), (0 until a.tabbar.childCount).map { (a.tabbar.getChildAt(it) as TextView).text.toString() })

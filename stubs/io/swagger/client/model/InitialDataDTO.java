@@ -30,6 +30,7 @@ public class InitialDataDTO {
     public List<String> showcaseCollectionIds = new ArrayList<>();
     public List<String> currencies = new ArrayList<>();
     public List<String> languages = new ArrayList<>();
+    public List<com.belrito.BelritoApplication.Countdown> countdowns = new ArrayList<>();
     public List<SortOption> reviewSortOptions = new ArrayList<>();
     public List<SearchFilter> searchFilters = new ArrayList<>();
     public List<Integration> integrations = new ArrayList<>();

@@ -82,6 +82,8 @@ public final class InitDataService {
         for (String code : data.currencies) {
             app.currencies.add(new BelritoApplication.Currency(code, java.util.Currency.getInstance(code).getSymbol()));
         }
+        app.countdowns.clear();
+        app.countdowns.addAll(data.countdowns);
         if (!data.languages.isEmpty()) {
             app.supportedLanguages.clear();
             app.supportedLanguages.addAll(data.languages);
