@@ -4,7 +4,6 @@ package o0;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
@@ -23,12 +22,7 @@ public final class StoreFile {
     public static JSONObject load() throws IOException, JSONException {
         String path = System.getProperty(SETTING);
         try (InputStream in = path != null ? new FileInputStream(path) : BelritoApplication.instance.getAssets().open("store.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 

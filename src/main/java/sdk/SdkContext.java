@@ -1,30 +1,20 @@
 package sdk;
 
-import android.app.Application;
 import android.content.Context;
 
-/** The application context the event SDK works with: the running application, found once. */
-public final class SdkContext {
+import com.belrito.BelritoApplication;
 
-    private static volatile Context context;
+/** The application context the event SDK works with: the running application. */
+public final class SdkContext {
 
     private SdkContext() {
     }
 
     public static Context applicationContext() {
-        Context ctx = context;
-        if (ctx != null) {
-            return ctx;
+        Context app = BelritoApplication.instance;
+        if (app == null) {
+            throw new IllegalStateException("The SDK has not been initialized");
         }
-        try {
-            Application app = (Application) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                context = app;
-                return app;
-            }
-        } catch (ReflectiveOperationException ignored) {
-        }
-        throw new IllegalStateException("The SDK has not been initialized");
+        return app;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.model.RatingSummary;
+import com.belrito.base.util.DrawableUtils;
 
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -37,7 +38,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity implements Api
         summary = (RatingSummary) getIntent().getSerializableExtra("rating_summary");
         reviewList = new LinearLayout(this);
         reviewList.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        int pad = DrawableUtils.dpToPx(16, this);
         reviewList.setPadding(pad, pad, pad, pad);
         long count = summary == null || summary.totalCount == null ? 0L : summary.totalCount;
         double average = summary == null || summary.averageRating == null ? 0d : summary.averageRating;

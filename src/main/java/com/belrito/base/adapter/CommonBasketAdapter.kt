@@ -27,8 +27,10 @@ class CommonBasketAdapter(val context: Context, val items: List<BasketItem>, val
 
     class IntegrationProductHolder(view: LinearLayout) : RecyclerView.ViewHolder(view)
 
-    private val upsellIds: List<String>
-        get() = Integration.getValue("cartUpsell", "productIds")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+    /** Read once: getItemCount runs on every layout pass, and the row count must not change without a notify. */
+    private val upsellIds: List<String> by lazy {
+        Integration.getValue("cartUpsell", "productIds")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
+    }
 
     override fun getItemCount() = items.size + if (upsellIds.isEmpty()) 0 else 1
 

@@ -100,10 +100,10 @@ public final class ShopifyService {
 
     /** Fetches the collections one after another, each saved with its first page of products (TaskRunner 20). */
     public static void loadCollections(List<String> ids, ResultCallback callback) {
-        loadCollection(new ArrayList<>(ids), 0, new ArrayList<>(), callback);
+        loadCollection(new ArrayList<>(ids), 0, callback);
     }
 
-    private static void loadCollection(List<String> ids, int index, ArrayList<Object> saved, ResultCallback callback) {
+    private static void loadCollection(List<String> ids, int index, ResultCallback callback) {
         if (index >= ids.size()) {
             callback.onComplete(true);
             return;
@@ -122,12 +122,13 @@ public final class ShopifyService {
             }
             ResultCallback next = success -> {
                 if (success) {
-                    loadCollection(ids, index + 1, saved, callback);
+                    loadCollection(ids, index + 1, callback);
                 } else {
                     callback.onComplete(false);
                 }
             };
-            new TaskRunner(result, next, saved, 20).run();
+            // TaskRunner 20 saves the whole list it is given: a new one each time, so earlier collections are not saved again.
+            new TaskRunner(result, next, new ArrayList<>(), 20).run();
         });
     }
 

@@ -37,10 +37,8 @@ import analytics.AnalyticsManager;
 import base.VariantSelector;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.model.BasketItem;
@@ -49,6 +47,7 @@ import com.belrito.base.model.MenuEntry;
 import com.belrito.base.model.Product;
 import com.belrito.base.model.ProductVariant;
 import com.belrito.base.model.ThemeConfig;
+import com.belrito.base.service.ServiceClient;
 import com.belrito.base.view.BelritoTextView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -60,8 +59,6 @@ import io.realm.Realm;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
-
-import network.RequestQueueHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -83,7 +80,7 @@ public final class DrawableUtils {
         return ShopRepository.getThemeConfig(Realm.getDefaultInstance());
     }
 
-    private static int parseColor(String color, int fallback) {
+    public static int parseColor(String color, int fallback) {
         try {
             return TextUtils.isEmpty(color) ? fallback : Color.parseColor(color);
         } catch (IllegalArgumentException badColor) {
@@ -513,10 +510,7 @@ public final class DrawableUtils {
 
     /** Fetches a page as text; the callback gets the body or the error. */
     public static <T extends Response.Listener<String> & Response.ErrorListener> void fetchUrl(String url, T callback) {
-        if (RequestQueueHolder.queue == null) {
-            RequestQueueHolder.queue = Volley.newRequestQueue(BelritoApplication.instance);
-        }
-        RequestQueueHolder.queue.add(new StringRequest(Request.Method.GET, url, callback, callback));
+        ServiceClient.request(callback, url, DefaultRetryPolicy.DEFAULT_MAX_RETRIES);
     }
 
     // ---- ids ----

@@ -2,13 +2,13 @@ package com.belrito.base.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrito.base.model.MenuItem;
+import com.belrito.base.util.DrawableUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -60,16 +60,8 @@ public final class ShopneyTabbar extends LinearLayout {
             boolean selected = selectedMenuId.equals(tab.getTag())
                     || MORE_MENU_ID.equals(selectedMenuId) && "MORE_TAB".equals(item.getType());
             tab.setSelected(selected);
-            tab.setTextColor(color(selected ? item.getSelectedColor() : item.getColor(),
+            tab.setTextColor(DrawableUtils.parseColor(selected ? item.getSelectedColor() : item.getColor(),
                     selected ? Color.BLACK : Color.GRAY));
-        }
-    }
-
-    private static int color(String value, int fallback) {
-        try {
-            return TextUtils.isEmpty(value) ? fallback : Color.parseColor(value);
-        } catch (IllegalArgumentException e) {
-            return fallback;
         }
     }
 }

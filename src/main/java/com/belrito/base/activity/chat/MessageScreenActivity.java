@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.model.Product;
+import com.belrito.base.util.DrawableUtils;
 
 import io.realm.Realm;
 
@@ -77,7 +78,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         TextView bubble = new TextView(this);
         bubble.setText(text);
         bubble.setGravity(Gravity.END);
-        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        int pad = DrawableUtils.dpToPx(8, this);
         bubble.setPadding(pad, pad, pad, pad);
         messageList.addView(bubble);
     }

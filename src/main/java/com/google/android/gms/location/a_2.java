@@ -1,25 +1,22 @@
 package com.google.android.gms.location;
 
-import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 import android.widget.ImageView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.GraphQlFragmentWriter;
 import com.belrito.base.model.Customer;
 import com.belrito.base.model.Integration;
+import com.belrito.base.service.ServiceClient;
 
 import fieldset.FieldSetWriter;
 
 import graphql.GraphQlWriter;
 
 import io.realm.x_2;
-
-import network.RequestQueueHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,11 +84,7 @@ public final class a_2 {
             Log.i("klaviyo event: ", "not sent: " + badProperties.getMessage());
             return;
         }
-        Context context = BelritoApplication.instance;
-        if (RequestQueueHolder.queue == null) {
-            RequestQueueHolder.queue = Volley.newRequestQueue(context);
-        }
         GraphQlFragmentWriter listener = new GraphQlFragmentWriter(0);
-        RequestQueueHolder.queue.add(new JsonObjectRequest(Request.Method.POST, eventsUrl + publicKey, body, listener, listener));
+        ServiceClient.queue().add(new JsonObjectRequest(Request.Method.POST, eventsUrl + publicKey, body, listener, listener));
     }
 }
