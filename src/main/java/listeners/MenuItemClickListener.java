@@ -7,7 +7,7 @@ import android.view.View;
 import com.belrito.base.model.MenuEntry;
 import com.belrito.theme7.activity.Theme7MainActivity;
 
-/** Tap on a side-menu child row (18): the child is highlighted under its group and its screen opened. */
+/** Tap on a side-menu child row (18): the child's screen is opened (Theme7MainActivity.openEntry). */
 public final class MenuItemClickListener implements View.OnClickListener {
     public final MenuEntry entry;
     public final int kind;
@@ -26,9 +26,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
         if (!(context instanceof Theme7MainActivity)) {
             return;
         }
-        Theme7MainActivity activity = (Theme7MainActivity) context;
-        activity.menuAdapter.selectedId = entry.getParentMenuId() != null ? entry.getParentMenuId() : "";
-        activity.menuAdapter.setChildSelectedId(entry.getTagPrefix() + entry.getId());
-        activity.openEntry(entry);
+        ((Theme7MainActivity) context).openEntry(entry);
     }
 }

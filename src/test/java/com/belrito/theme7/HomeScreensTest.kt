@@ -15,6 +15,7 @@ import cart.OpenCartEvent
 import com.belrito.BelritoApplication
 import com.belrito.R
 import com.belrito.base.activity.BaseTabbarActivity
+import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.fragment.*
 import com.belrito.base.model.*
 import com.belrito.base.view.RatingDialog
@@ -43,7 +44,7 @@ private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Durati
 private fun started(a: Activity) = shadowOf(a).nextStartedActivity
 private fun startedName(a: Activity) = started(a)?.component?.className?.substringAfterLast('.')
 private fun t(i: String, ty: String, s: Int) = TabMenu().set(i, ty, s)
-private fun <T : MenuItem> T.set(i: String, t: String, s: Int, p: String? = null) = apply { id = i; type = t; title = i; sequence = s; parentMenuId = p }
+private fun <T : MenuItem> T.set(i: String, t: String, s: Int, p: String? = null) = apply { id = i; type = t; title = i; setSequence(s); parentMenuId = p }
 private fun x(k: String) = Intent().putExtra(k, "s2")
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,20 +82,24 @@ class TabbarTest {
 
     @Test
     fun eachTabType() {
-        val a = open(t("g", "GROUP", 10), t("loy", "LOYALTY", 11), t("ord", "MY_ORDER", 12))
+        val a = open(t("g", "GROUP", 10), t("loy", "LOYALTY", 11), t("ord", "MY_ORDER", 12),
+            t("fav", "FAVORITES", 13), t("rv", "RECENTLY_VIEWED", 14), t("msg", "SHOPNEY_MESSAGE", 15))
         a.tap("tab-more"); assertTrue(a.frag is CommonMoreMenuFragment && a.keepTitle); a.bar("tab-more", null)
         a.tap("g"); assertEquals("g", (a.frag as CommonGroupMenuFragment).groupId); a.bar("g", "g")
         a.tap("tab-shirts"); assertTrue(a.frag is Theme7CategoryFragment); a.bar("tab-shirts", "Shirts")
         a.tap("loy"); assertTrue(a.frag is CommonUrlFragment && !a.keepTitle); a.bar("loy", null)
+        for (id in listOf("fav", "rv")) { a.tap(id); assertTrue(a.frag is Theme7CategoryFragment); a.bar(id, id) }
         bus.post(SelectMenuEvent("tab-about")); idle(); a.bar("", null)
         for ((id, screen) in listOf("tab-account" to "CommonLoginActivity", "ord" to "CommonLoginActivity",
-                "tab-basket" to "CommonBasketActivity", "tab-search" to "SearchListActivity")) {
+                "tab-basket" to "CommonBasketActivity", "tab-search" to "SearchListActivity", "msg" to "CommonLoginActivity")) {
             a.tap(id); assertEquals(screen, startedName(a)); a.bar("", null)
         }
-        app.setLoggedIn("tok")
+        Robolectric.buildActivity(CommonLoginActivity::class.java).setup().get().loginWithEmail("ana@belrito.example", "secret123"); idle()
+        assertNotNull(a.tabbar.findViewWithTag<View>("action-logout"))
         a.tap("tab-account"); a.bar("tab-account", "Account")
+        assertEquals("Ana Silva\nana@belrito.example", "${(a.frag!!.view as TextView).text}")
+        a.tap("msg"); assertEquals("MessageScreenActivity", startedName(a))
         a.tap("ord"); assertTrue(a.frag is CommonOrderFragment); a.bar("ord", "ord")
-        bus.post(RecreateTabbarEvent()); idle()
         a.tap("action-logout")
         assertFalse(app.loggedIn); assertNull(a.tabbar.findViewWithTag<View>("action-logout"))
     }
@@ -144,10 +149,11 @@ class TabbarTest {
     fun result900() {
         val got = DataChanges().also { bus.register(it) }
         var a = open()
+        val label = a.findViewById<TextView>(R.id.currencyTv); val color = label.currentTextColor
         a.onActivityResult(900, RESULT_OK, x("currencyCode"))
         val d = getLatestDialog()
         assertTrue(d.isShowing); idle(500); assertFalse(d.isShowing); assertEquals(1, got.n)
-        assertTrue(a.findViewById<TextView>(R.id.currencyTv).text.contains(" | "))
+        assertTrue(label.text.contains(" | ")); assertEquals(color, label.currentTextColor)
         SR.save(realm, Integration().apply { id = "shopneymc"; isActive = true })
         a.onActivityResult(900, RESULT_OK, x("shopneyMCSelectedCurrencyCode")); idle()
         assertFalse(getLatestDialog().isShowing); assertEquals(2, got.n)
@@ -211,6 +217,8 @@ class DrawerTest {
         assertEquals(S, a.child(0).color(R.id.child_menu_item_tv))
         a.listView.performItemClick(null, 2, 2); idle()
         assertEquals(S, a.row(2).color()); assertEquals("", ad.childSelectedId); a.shows("all")
+        ad.shopneyEnabled = true; a.child(1).performClick(); idle()
+        assertEquals("CommonLoginActivity", startedName(a)); assertEquals("", ad.childSelectedId); a.shows("all")
         a.listView.performItemClick(null, 3, 3)
         assertEquals("CommonChooseLanguageAndCurrencyActivity", startedName(a))
     }
@@ -234,10 +242,12 @@ class DrawerTest {
         SR.save(realm, e("n1", "URL", 3))
         Task(a, 1).run(); assertEquals(5, a.menuAdapter.count)
         SR.save(realm, e("n2", "URL", 4))
+        a.listView.performItemClick(null, 1, 1); a.child(0).performClick(); idle()
         a.onActivityResult(900, RESULT_OK, x("currencyCode"))
         val d = getLatestDialog()
         idle(499); assertTrue(d.isShowing && got.n == 0)
         idle(1); assertFalse(d.isShowing); assertEquals(1, got.n); assertEquals(6, a.menuAdapter.count)
+        a.shows("c1")
         bus.unregister(got)
         Task(a, 2).run(); idle()
         assertTrue(a.isDestroyed)

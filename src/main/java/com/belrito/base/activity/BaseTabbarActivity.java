@@ -70,6 +70,8 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
             case "ALL_PRODUCT":
             case "ALL_COLLECTION":
             case "SHOWCASE":
+            case "FAVORITES":
+            case "RECENTLY_VIEWED":
                 return "category";
             case "URL":
             case "LOYALTY":
@@ -90,21 +92,25 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
     /**
      * Opens a menu: an action menu runs (LOGOUT_MENU logs out and rebuilds the menu); a screen
      * that needs a login opens the login screen; any other menu's screen replaces the container,
-     * stacked when addToBackStack is set.
+     * stacked when addToBackStack is set. True when the container was replaced.
      */
-    public void openMenu(Object item, boolean addToBackStack, Bundle arguments) {
+    public boolean openMenu(Object item, boolean addToBackStack, Bundle arguments) {
         if (item instanceof ActionMenu) {
             if ("LOGOUT_MENU".equals(((ActionMenu) item).menuType)) {
                 BelritoApplication.instance.setLoggedIn(null);
                 EventBus.getDefault().post(new RecreateTabbarEvent());
             }
-            return;
+            return false;
         }
         MenuItem menu = (MenuItem) item;
         String screen = screenName(menu.getType());
         if (screen.equals("login") || screen.equals("searchList") || screen.equals("basket")) {
             startActivity(new Intent(this, DrawableUtils.getActivityClass(screen, false)));
-            return;
+            return false;
+        }
+        if (screen.equals("message")) {
+            DrawableUtils.onToolbarActionClick(this);
+            return false;
         }
         Bundle args = arguments != null ? arguments : new Bundle();
         args.putString("from", menu.getType());
@@ -114,6 +120,7 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
         args.putString("url", menu.getUrl());
         Fragment fragment = DrawableUtils.getFragment(screen, true, args);
         replaceFragment(R.id.container, this, fragment, addToBackStack ? menu.getMenuId() : null, null);
+        return true;
     }
 
     /**
@@ -158,7 +165,7 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
             return;
         }
         currencyLabel.setText(currencyText());
-        currencyLabel.setTextColor(Color.DKGRAY);
+        currencyLabel.setTextColor(DrawableUtils.parseColor(((MenuItem) menuItems.get(0)).getTextColor(), Color.DKGRAY));
         currencyLabel.setVisibility(View.VISIBLE);
         currencyLabel.setOnClickListener(new ActionClickListener(this, 17));
     }

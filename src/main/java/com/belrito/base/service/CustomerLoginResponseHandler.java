@@ -4,9 +4,11 @@ import java.util.Date;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.Customer;
+import events.RecreateTabbarEvent;
 
 import io.realm.x_2;
 import o0.GraphCallback;
+import org.greenrobot.eventbus.EventBus;
 import repository.ShopRepository;
 import x4.w0_2;
 import x4.x2_2;
@@ -50,6 +52,7 @@ public final class CustomerLoginResponseHandler implements GraphCallback {
         ShopRepository.write(realm, () -> realm.delete(Customer.class));
         ShopRepository.save(realm, customer);
         BelritoApplication.instance.setLoggedIn(token);
+        EventBus.getDefault().post(new RecreateTabbarEvent());
         if (expiresAt != null) {
             BelritoApplication.instance.preferences.edit().putLong("accessTokenExpiresAt", expiresAt.getTime()).apply();
         }

@@ -45,6 +45,8 @@ public class Theme7MainActivity extends BaseTabbarActivity {
     public DrawerLayout drawerLayout;
     public ListView listView;
     public MenuAdapter menuAdapter;
+    /** The entry whose screen the container shows. */
+    public MenuEntry openedEntry;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,18 +96,22 @@ public class Theme7MainActivity extends BaseTabbarActivity {
             menuAdapter.notifyDataSetChanged();
             return;
         }
-        menuAdapter.childSelectedId = "";
-        menuAdapter.setSelectedId(entry.getId());
         openEntry(entry);
     }
 
-    /** Shows the entry's screen under its title and closes the drawer. */
+    /** Opens the entry and closes the drawer; a screen in the container gets the entry's title and highlight (a child's under its group). */
     public void openEntry(MenuEntry entry) {
+        drawerLayout.closeDrawer(Gravity.START);
+        if (!openMenu(entry, false, null)) {
+            return;
+        }
+        openedEntry = entry;
+        String parentId = entry.getParentMenuId();
+        menuAdapter.selectedId = parentId != null ? parentId : entry.getId();
+        menuAdapter.setChildSelectedId(parentId != null ? entry.getTagPrefix() + entry.getId() : "");
         titleView.setText(entry.getTitle());
         titleView.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.GONE);
-        openMenu(entry, false, null);
-        drawerLayout.closeDrawer(Gravity.START);
     }
 
     public void refreshMenu() {
@@ -117,10 +123,8 @@ public class Theme7MainActivity extends BaseTabbarActivity {
     /** After a currency change: the menu again and the open screen reloaded. */
     public void reloadData() {
         refreshMenu();
-        for (Object item : menuItems) {
-            if (item instanceof MenuEntry && ((MenuEntry) item).getId().equals(menuAdapter.selectedId)) {
-                openMenu(item, false, null);
-            }
+        if (openedEntry != null) {
+            openMenu(openedEntry, false, null);
         }
     }
 
