@@ -115,13 +115,16 @@ public class BelritoApplication extends Application {
         }
     }
 
-    /** Headers every shop API request carries: language, currency, country and login. */
+    /** Headers every shop API request carries: language, currency, country, chosen store and login. */
     public HashMap<String, String> getRequestHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Accept-Language", preferences.getString("language", Locale.getDefault().getLanguage()));
         headers.put("x-currency", getCurrency().code);
         if (currentCountry != null) {
             headers.put("x-country", currentCountry.code);
+        }
+        if (preferences.contains("store")) {
+            headers.put("x-store", preferences.getString("store", null));
         }
         if (accessToken != null) {
             headers.put("x-customer-access-token", accessToken);

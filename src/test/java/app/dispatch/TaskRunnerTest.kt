@@ -29,6 +29,15 @@ class TaskRunnerTest {
     fun ok(d: String) = b(GraphResponse(w2_2(org.json.JSONObject(d)), listOf()))
     fun dlg() = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).run { "$title|$message" }
     fun drop(o: Any) = x_2.Q().let { r -> ShopRepository.write(r) { r.remove(o) } }
+    lateinit var home: com.belrito.theme7.activity.Theme7MainTabbarActivity
+    fun chooser(): CommonChooseLanguageAndCurrencyActivity {
+        home = start(); home.findViewById<View>(com.belrito.R.id.currencyTv).performClick()
+        return start(shadowOf(home).peekNextStartedActivityForResult().intent)
+    }
+    fun CommonChooseLanguageAndCurrencyActivity.tap(s: String) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); ArrayList<View>().also { window.decorView.findViewsWithText(it, s, 1) }.single().performClick() }
+    fun last() = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    fun CommonChooseLanguageAndCurrencyActivity.done() { tap("SAVE"); shadowOf(home).receiveResult(shadowOf(home).nextStartedActivity, shadowOf(this).resultCode, shadowOf(this).resultIntent) }
 
     @Test fun opensProductDetail() {
         val a = start<CommonLoginActivity>()
@@ -65,6 +74,25 @@ class TaskRunnerTest {
         val a = start<CommonChooseLanguageAndCurrencyActivity>(); val l = listOf("A", "B")
         val ad = a.storeRecyclerView.adapter as CommonMultiStoreListAdapter; ad.selectedStore = "B"
         go(a, AlertDialog.Builder(a).show(), arrayOf(l), 15); assertSame(l, ad.stores); assertEquals("B", ad.selectedStore)
+    }
+
+    @Test fun choosesStore() {
+        val c = chooser(); val ad = c.storeRecyclerView.adapter as CommonMultiStoreListAdapter
+        assertEquals(listOf("Belrito US", "Belrito EU"), ad.stores); assertFalse(last().isShowing)
+        c.tap("Belrito US"); go(c, AlertDialog.Builder(c).show(), arrayOf(ad.stores), 15); c.tap("Belrito EU"); c.done()
+        assertTrue(home.isFinishing); InitDataService(app, null).start(); assertEquals("Belrito EU", app.apiClient.defaultHeaders["x-store"])
+    }
+
+    @Test fun choosesShopneyCurrency() {
+        ShopRepository.save(x_2.Q(), com.belrito.base.model.Integration().apply { id = "shopneymc"; isActive = true; settings = """{"currencies":"EUR,GBP"}""" })
+        val c = chooser(); val d = last(); c.tap("GBP"); c.done()
+        assertNotSame(d, last()); assertFalse(last().isShowing)
+        assertEquals("GBP", app.getCurrency().code)
+    }
+
+    @Test fun choosesLanguage() {
+        chooser().apply { tap("Português"); done() }
+        assertTrue(home.isFinishing); assertEquals("pt", app.preferences.getString("language", null))
     }
 
     @Test fun shopifyLogin() {

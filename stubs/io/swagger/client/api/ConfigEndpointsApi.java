@@ -1,6 +1,10 @@
 // Stand-in for the Storeforge API's config endpoints: the app's initial data from the store file's "app" section.
 package io.swagger.client.api;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import io.swagger.client.ApiCallback;
@@ -24,6 +28,18 @@ public class ConfigEndpointsApi {
                 throw new ApiException(404, "The store has no app configuration", store.toString());
             }
             return JSON.into(app, InitialDataDTO.class);
+        }, callback);
+    }
+
+    /** GET /api/config/stores: the shop's stores, from the store file's "stores" list (none when missing). */
+    public void getStores(ApiCallback<List<String>> callback) {
+        apiClient.call("/api/config/stores", store -> {
+            JSONArray stores = store.optJSONArray("stores");
+            List<String> names = new ArrayList<>();
+            for (int i = 0; stores != null && i < stores.length(); i++) {
+                names.add(stores.getString(i));
+            }
+            return names;
         }, callback);
     }
 }

@@ -6,15 +6,22 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.cache.handler.ResponseHandler
+import app.dispatch.TaskRunner
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.CommonMultiStoreListAdapter
+import com.belrito.base.model.Integration
 import com.belrito.base.util.DrawableUtils
 import com.belrito.base.view.BelritoTextView
+import io.swagger.client.ApiCallback
+import io.swagger.client.ApiException
+import io.swagger.client.api.ConfigEndpointsApi
 import java.util.Locale
 
 /**
  * Choosing the app language, the currency and (with several stores) the store. The choice goes back
- * as "languageCode", "currencyCode" and "multiStoreSelectedStore" for the main screen to apply.
+ * as "languageCode", "currencyCode" (with the shopneymc integration on, its currencies and
+ * "shopneyMCSelectedCurrencyCode") and "multiStoreSelectedStore" for the main screen to apply.
  */
 class CommonChooseLanguageAndCurrencyActivity : BelritoBaseActivity() {
     lateinit var storeRecyclerView: RecyclerView
@@ -28,10 +35,11 @@ class CommonChooseLanguageAndCurrencyActivity : BelritoBaseActivity() {
         val app = BelritoApplication.instance
         val list = DrawableUtils.createColumn(this, 0)
         for (language in app.supportedLanguages) {
-            addRow(list, DrawableUtils.getLocaleDisplayName(Locale(language)), { selectedLanguage = language }) { selectedLanguage == language }
+            addRow(list, DrawableUtils.getLocaleDisplayName(Locale(language)), { ResponseHandler(this, 0).setLanguage(language) }) { selectedLanguage == language }
         }
-        if (DrawableUtils.isMultiCurrencyEnabled()) {
-            for (currency in app.currencies) {
+        val mc = Integration.getValue("shopneymc", "currencies")
+        if (mc != null || DrawableUtils.isMultiCurrencyEnabled()) {
+            for (currency in mc?.split(",")?.map { BelritoApplication.Currency(it, java.util.Currency.getInstance(it).symbol) } ?: app.currencies) {
                 addRow(list, currency.code + " " + currency.symbol, { selectedCurrency = currency.code }) { selectedCurrency == currency.code }
             }
         }
@@ -43,6 +51,12 @@ class CommonChooseLanguageAndCurrencyActivity : BelritoBaseActivity() {
         val scroll = ScrollView(this)
         scroll.addView(list)
         setContentView(scroll)
+        val dialog = DrawableUtils.createProgressDialog(this)
+        dialog.show()
+        ConfigEndpointsApi(app.apiClient).getStores(object : ApiCallback<List<String>> {
+            override fun C(e: ApiException, statusCode: Int) = dialog.dismiss()
+            override fun i(statusCode: Int, result: List<String>) = runOnUiThread(TaskRunner(this@CommonChooseLanguageAndCurrencyActivity, dialog, arrayOf(result), 15))
+        })
         selectedLanguage = DrawableUtils.getLocale(this).language
         selectedCurrency = app.getCurrency().code
         refreshRows()
@@ -71,16 +85,17 @@ class CommonChooseLanguageAndCurrencyActivity : BelritoBaseActivity() {
     fun save() {
         val app = BelritoApplication.instance
         val result = Intent()
-        val store = selectedStore ?: (storeRecyclerView.adapter as CommonMultiStoreListAdapter).selectedStore
+        val store = (storeRecyclerView.adapter as CommonMultiStoreListAdapter).selectedStore
         if (selectedLanguage != null && selectedLanguage != DrawableUtils.getLocale(this).language) {
             app.preferences.edit().putString("language", selectedLanguage).apply()
             result.putExtra("languageCode", selectedLanguage)
         }
         if (selectedCurrency != null && selectedCurrency != app.getCurrency().code) {
             app.preferences.edit().putString("currentCurrency", selectedCurrency).apply()
-            result.putExtra("currencyCode", selectedCurrency)
+            result.putExtra(if (Integration.isActive("shopneymc")) "shopneyMCSelectedCurrencyCode" else "currencyCode", selectedCurrency)
         }
         if (store != null) {
+            app.preferences.edit().putString("store", store.toString()).apply()
             result.putExtra("multiStoreSelectedStore", store.toString())
         }
         setResult(RESULT_OK, result)

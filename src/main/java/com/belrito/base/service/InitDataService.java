@@ -64,6 +64,7 @@ public final class InitDataService {
     public void start() {
         ApiClient api = BelritoApplication.instance.apiClient;
         String requestId = UUID.randomUUID().toString();
+        api.defaultHeaders.putAll(BelritoApplication.instance.getRequestHeaders());
         api.addDefaultHeader("x-shopney-request-id", requestId);
         try {
             new ConfigEndpointsApi(api).getInitialData(new InitialDataCallback(this, requestId));
