@@ -148,12 +148,13 @@ public final class ShopRepository {
 
     /**
      * One page (0-based, PAGE_SIZE long) of the stored products that belong to the collection,
-     * matched by its id or title; null once the page is past the end.
+     * matched by its id or the ids of the stored collections with its title; null once the page is past the end.
      */
     public static List<Product> loadCollectionPage(x_2 realm, String collectionId, String title, int page) {
         List<Product> members = new ArrayList<>();
         for (Product product : realm.S(Product.class).findAll()) {
-            if (product.getCollections().contains(collectionId) || (title != null && product.getCollections().contains(title))) {
+            if (product.getCollections().contains(collectionId)
+                    || (title != null && realm.S(ShopCollection.class).equalTo("title", title).in("id", product.getCollections()).findFirst() != null)) {
                 members.add(product);
             }
         }

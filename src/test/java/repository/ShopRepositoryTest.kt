@@ -8,12 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.theme7.listener.TabbarDialogTask
+import com.belrito.BelritoApplication
 import com.belrito.R
+import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.model.*
 import com.belrito.base.util.DrawableUtils
 import com.belrito.theme7.activity.Theme7MainActivity
 import com.belrito.theme7.activity.Theme7MainTabbarActivity
 import com.belrito.theme7.activity.Theme7ProductDetailActivity
+import common.MainThreadTask
 import io.realm.*
 import io.realm.internal.A_2
 import io.realm.internal.z_2
@@ -45,6 +48,27 @@ class ShopRepositoryTest {
         assertTrue(p in favs())
         a.favoriteView!!.performClick()
         assertFalse(ShopRepository.findProduct(r, p).isFavorite || p in favs())
+    }
+
+    @Test
+    fun basketReloadsAfterProductPageAndDataChange() {
+        val v = "gid://shopify/ProductVariant/2011"
+        val item = BasketItem().apply { id = v; productId = "gid://shopify/Product/1006"; quantity = 1 }
+        ShopRepository.saveBasketItem(item)
+        BelritoApplication.instance.preferences.edit().putString("basketItems", "{'$v':1}").commit()
+        val b = Robolectric.buildActivity(CommonBasketActivity::class.java).setup().get()
+        val row = { (b.itemsLayout.getChildAt(0) as TextView).text.toString() }
+        b.itemsLayout.getChildAt(0).performClick()
+        val i = shadowOf(b).nextStartedActivityForResult.intent
+        val p = Robolectric.buildActivity(Theme7ProductDetailActivity::class.java, i).setup().get()
+        idle()
+        p.addToCartButton!!.performClick()
+        shadowOf(b).receiveResult(i, shadowOf(p).resultCode, null)
+        assertTrue("x2" in row())
+        ShopRepository.saveBasketItem(item.apply { quantity = 5 })
+        MainThreadTask(8).run()
+        assertTrue("x5" in row())
+        ShopRepository.write(r) { r.delete(BasketItem::class.java) }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belrito
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.belrito.theme7.activity.Theme7MainActivity
 import com.belrito.theme7.activity.Theme7MainTabbarActivity
 import com.belrito.theme7.activity.Theme7ProductDetailActivity
 import io.realm.Realm
+import io.relevantbox.android.RB
 import o0.StoreFile
 import org.junit.After
 import org.junit.Assert.*
@@ -22,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import repository.ShopRepository
 import java.io.File
+import java.time.Duration
 
 private const val MINE = """{"collections":[{"id":"c1","title":"Hats","products":["p1"]}],
 "products":[{"id":"p1","title":"Straw Hat","availableForSale":true,"variants":[{"id":"v1","availableForSale":true,"price":{"amount":"9.00"}}]}],
@@ -63,6 +66,18 @@ class StartupTest {
             listOf("productDetail", "main", "mainTabbar").map { DrawableUtils.getActivityClass(it, true) })
         assertEquals(listOf("CommonLoginActivity", "CommonChooseLanguageAndCurrencyActivity", "SearchListActivity"),
             listOf("login", "chooseLanguageAndCurrency", "searchList").map { DrawableUtils.getActivityClass(it, false).simpleName })
+    }
+
+    @Test
+    fun savedBasketProductIsReadWhole() {
+        store("""{"products":[${(1..20).joinToString("") { "{\"id\":\"o$it\"}," }}{"id":"p2","title":"Cap","variants":[{"id":"v2","availableForSale":true,"price":{"amount":"24.00"},"compareAtPrice":{"amount":"30.00"}}],
+"sellingPlanGroups":[{"name":"Monthly","sellingPlans":[{"id":"s1"}]}]}],"localization":{"country":{"currency":{}}},"app":{"integrations":[{"id":"sa","active":true},{"id":"subscription","active":true}]}}""")
+        app.preferences.edit().putString("basketItems", """{"v2":1}""").commit()
+        repeat(2) { app.onCreate(); idle() }
+        val a = Robolectric.buildActivity(Theme7ProductDetailActivity::class.java, Intent().putExtra("productId", "p2")).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf("24.00", "Monthly"), listOf(R.id.salePrice, R.id.subscriptionTv).map { a.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf(30.0, "24.00"), RB.ecommerce().events.last().subList(3, 5))
     }
 
     @Test

@@ -75,7 +75,8 @@ class DispatchRunnableTest {
     }
 
     @Test fun collectionPages() {
-        val page = listOf(json("{'node':{'id':'t','collections':['tc']}}"))
+        val page = listOf(json("{'node':{'id':'t','collections':['t']}}"))
+        ShopRepository.save(x_2.Q(), ShopCollection().apply { id = "t"; title = "tc" })
         listOf(AllCollectionType1Fragment(), AllCollectionType2Fragment(), AllCollectionType2SubFragment(),
             AllCollectionType3Fragment(), AllCollectionType4Fragment()).forEachIndexed { n, f ->
             var off = false; f.title = "tc"; f.loadingView = View(act)
@@ -86,7 +87,7 @@ class DispatchRunnableTest {
             assertEquals("t", a.items.single().id); assertFalse(a.endReached)
             f.page = 1; go(f, true, page, a, n + 5); assertTrue(a.endReached)
         }
-        drop(Product::class.java)
+        drop(Product::class.java); drop(ShopCollection::class.java)
     }
 
     @Test fun filtersCollectionsItems() {

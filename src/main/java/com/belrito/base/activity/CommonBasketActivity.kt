@@ -10,9 +10,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.cache.handler.ResponseHandler
 import com.belrito.base.model.BasketItem
 import com.belrito.base.util.DrawableUtils
+import event.DataChangedEvent
 import io.realm.x_2
+import org.greenrobot.eventbus.Subscribe
 
-/** The basket: one row per stored item; a row opens its product, and the list is reloaded when that screen returns OK. */
+/** The basket: one row per stored item; a row opens its product, and the list is reloaded when that screen returns OK or the data changed. */
 class CommonBasketActivity : BelritoBaseActivity() {
     lateinit var itemsLayout: LinearLayout
     var items: List<BasketItem> = emptyList()
@@ -28,6 +30,9 @@ class CommonBasketActivity : BelritoBaseActivity() {
         setContentView(scroll)
         reloadBasket()
     }
+
+    @Subscribe
+    fun onEvent(event: DataChangedEvent) = reloadBasket()
 
     fun reloadBasket() {
         items = ArrayList(x_2.Q().S(BasketItem::class.java).findAll())

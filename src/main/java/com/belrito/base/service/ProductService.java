@@ -14,6 +14,7 @@ import com.belrito.base.model.Metafield;
 import com.belrito.base.model.Product;
 import com.belrito.base.model.ProductVariant;
 import com.belrito.base.model.SelectedOption;
+import com.belrito.base.model.SellingPlanGroup;
 import com.belrito.base.model.SortOption;
 import com.belrito.base.model.VariantType;
 
@@ -132,10 +133,12 @@ public final class ProductService {
             if (!variants.isEmpty()) {
                 product.setPrice(variants.get(0).getPrice());
                 product.setPriceAmount(variants.get(0).getPriceAmount());
+                product.setOriginalPrice(product.getCompareAtPrice() == null ? null : Double.valueOf(product.getCompareAtPrice()));
                 product.setCompareAtPrice(variants.get(0).getCompareAtPrice());
                 product.setCurrencyCode(variants.get(0).getCurrencyCode());
             }
             product.setVariantTypes(list(p.optJSONArray("options"), VariantType.class));
+            product.setSellingPlanGroups(list(p.optJSONArray("sellingPlanGroups"), SellingPlanGroup.class));
             product.setMetafields(list(p.optJSONArray("metafields"), Metafield.class));
         } catch (JSONException e) {
             throw new IllegalArgumentException("Bad product " + p.optString("id"), e);

@@ -13,6 +13,7 @@ import com.belrito.base.util.DrawableUtils;
 import com.belrito.base.util.ResultCallback;
 
 import app.dispatch.TaskRunner;
+import io.realm.x_2;
 import o0.GraphClient;
 import repository.ShopRepository;
 import x4.AbstractResponse;
@@ -51,16 +52,20 @@ public final class ShopifyService {
         return query;
     }
 
-    /** The basket saved as variant id to quantity: each variant found is stored as a basket item with its product. */
+    /** The basket saved as variant id to quantity: each variant found is stored as a basket item; its product, unless stored, is fetched whole. */
     public static void loadBasketItems(Map<String, Integer> items, ResultCallback callback) {
         query("getBasketVariants", q -> q.nodes(new ArrayList<>(items.keySet())), data -> {
             List<?> nodes = data == null ? Collections.emptyList() : data.u();
             List<Product> products = new ArrayList<>();
+            List<String> missing = new ArrayList<>();
             for (Object node : nodes) {
                 if (node instanceof AbstractResponse && ((AbstractResponse) node).k("product") != null) {
                     AbstractResponse variant = (AbstractResponse) node;
                     Product product = ProductService.toProduct((AbstractResponse) variant.k("product"));
                     products.add(product);
+                    if (ShopRepository.findProduct(x_2.Q(), product.getId()) == null) {
+                        missing.add(product.getId());
+                    }
                     BasketItem item = new BasketItem();
                     item.setId((String) variant.k("id"));
                     item.setVariantId(item.getId());
@@ -72,8 +77,10 @@ public final class ShopifyService {
                     ShopRepository.saveBasketItem(item);
                 }
             }
-            ShopRepository.saveProducts(products);
-            callback.onComplete(data != null && !products.isEmpty());
+            query("getBasketProducts", q -> q.nodes(missing), whole -> {
+                ProductService.saveNodes(whole == null ? null : whole.u());
+                callback.onComplete(data != null && !products.isEmpty());
+            });
         });
     }
 

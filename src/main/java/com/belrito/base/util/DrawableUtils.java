@@ -310,7 +310,7 @@ public final class DrawableUtils {
 
     /**
      * Adds the chosen variant in the amount shown to the basket (kept as variant id to quantity and
-     * as a stored basket item) and plays the animation. With options still to choose, scrolls to
+     * as a stored basket item), sets the screen's result OK and plays the animation. With options still to choose, scrolls to
      * them and shakes them instead.
      */
     public static void addToCart(Activity activity, View button, Product product, TextView amountText, VariantSelector selector,
@@ -355,6 +355,7 @@ public final class DrawableUtils {
         item.setTitle(product.getTitle() + " - " + variant.getTitle());
         item.setImageUrl(variant.getImageUrl() != null ? variant.getImageUrl() : product.getImageUrl());
         item.setPrice(variant.getPrice());
+        activity.setResult(Activity.RESULT_OK);
         item.setQuantity(total);
         ShopRepository.saveBasketItem(item);
         if (button != null) {

@@ -52,6 +52,7 @@ import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme7.adapter.Theme7ItemListAdapter
 import countdown.CountdownFinishListener
+import event.DataChangedEvent
 import org.greenrobot.eventbus.EventBus as EventBusProvider
 import filters.SortOptionParser
 import helpers.AppHelper
@@ -809,6 +810,10 @@ public class Theme7CategoryFragment : BaseListFragment() {
         intent.putExtra("position", 0)
         activityContext().startActivity(intent)
     }
+
+    /** Reloads the items after the shop's data changed (a currency or store change). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: DataChangedEvent) = resetAdapter()
 
     /**
      * Rebuilds the sort list and reloads the items.

@@ -12,6 +12,7 @@ import com.belrito.R
 import com.belrito.base.activity.*
 import com.belrito.base.model.Product
 import com.belrito.theme7.adapter.Theme7ItemListAdapter.ItemListHolder
+import event.DataChangedEvent
 import io.realm.x_2
 import listevents.*
 import o0.StoreFile
@@ -106,6 +107,9 @@ class Theme7CategoryFragmentTest {
         store(0)
         post(ListRefreshEvent())
         eq(VISIBLE, f.empty(), GONE, v(f.noProductButton))
+        store(3)
+        post(DataChangedEvent())
+        eq(3, f.n())
     }
 
     @Test fun searchSortFilterAndSuggestion() {
@@ -164,7 +168,7 @@ class Theme7CategoryFragmentTest {
             eq("T0", txt(titleView), "V", txt(vendorView), "99 10", txt(priceView), INVISIBLE, stockView.visibility)
             assertTrue(vendorView.isShown && add().isShown && !favoriteView.isActivated)
         }
-        eq(VISIBLE, f.row(1).stockView.visibility)
+        eq(VISIBLE, f.row(1).stockView.visibility, "Out of stock", txt(f.row(1).stockView))
         assertTrue(f.row(2).favoriteView.isActivated)
         settings(false)
         f = open()
