@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,6 +25,14 @@ public final class StoreFile {
         String path = System.getProperty(SETTING);
         try (InputStream in = path != null ? new FileInputStream(path) : BelritoApplication.instance.getAssets().open("store.json")) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Keeps a change the servers made in the store file (the app's own asset store is read-only). */
+    public static void save(JSONObject store) throws IOException, JSONException {
+        String path = System.getProperty(SETTING);
+        if (path != null) {
+            Files.write(Paths.get(path), store.toString(2).getBytes(StandardCharsets.UTF_8));
         }
     }
 

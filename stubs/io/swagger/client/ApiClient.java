@@ -2,6 +2,7 @@
 package io.swagger.client;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ import o0.StoreFile;
 public class ApiClient {
     /** Computes one endpoint's answer from the store file. */
     public interface Endpoint<T> {
-        T answer(JSONObject store) throws JSONException, ApiException;
+        T answer(JSONObject store) throws JSONException, ApiException, IOException;
     }
 
     public final Map<String, String> defaultHeaders = new HashMap<>();

@@ -8,6 +8,7 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.ReviewSummaryDTO;
+import o0.StoreFile;
 
 public class IntegrationEndpointsApi {
     public final ApiClient apiClient;
@@ -36,12 +37,13 @@ public class IntegrationEndpointsApi {
         }, callback);
     }
 
-    /** Takes a new review (productId, rating 1-5, title, body); the answer is the review accepted. */
+    /** Takes a new review (productId, rating 1-5, title, body) into the store's reviews; the answer is the review kept. */
     public void createReview(JSONObject review, ApiCallback<JSONObject> callback) {
         apiClient.call("/api/integration/review", store -> {
             if (review.optString("productId").isEmpty() || review.optInt("rating") < 1 || review.optInt("rating") > 5) {
                 throw new ApiException(400, "productId and a rating of 1 to 5 are required", null);
             }
+            StoreFile.save(store.append("reviews", review));
             return review;
         }, callback);
     }

@@ -26,6 +26,8 @@ import imageloading.ImageLoader;
 
 import io.realm.Realm;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -35,6 +37,22 @@ import repository.ShopRepository;
 public class BaseProductDetailActivity extends BelritoBaseActivity {
     public RequestQueue requestQueue;
     public RatingSummary ratingSummary;
+
+    /** Back on top: takes the bus events again (it joined in onCreate, for events posted while created). */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** Hidden under another page: that page's events are not this one's. */
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
 
     public String getMetafieldValue(Product product, String namespace, String key) {
         return product.getMetafieldValue(namespace, key);

@@ -11,12 +11,15 @@ import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.belrito.BelritoApplication
 import com.belrito.R
+import com.belrito.base.activity.CommonCreateReviewListActivity
 import com.belrito.base.model.*
 import com.belrito.base.util.DrawableUtils
 import events.*
 import io.realm.Realm
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
+import o0.StoreFile
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +27,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import repository.ShopRepository
+import java.io.File
 import java.time.Duration
 
 private const val P = "gid://shopify/Product/1001"
@@ -47,6 +51,7 @@ private fun until(c: () -> Boolean) { var n = 0; while (!c() && n++ < 300) { Thr
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
+    @After fun tearDown() { System.clearProperty(StoreFile.SETTING) }
 
     @Test
     fun opensProductWithVariantsAndTracksView() {
@@ -126,6 +131,7 @@ class ProductDetailTest {
         on("appsflyer", "{\"templateId\":\"T1\"}")
         a.tap(R.id.shareLy)
         assertTrue(a.shared()!!.startsWith(p.title + "\nhttps://app.onelink.me/T1"))
+        assertEquals("Chat with us", a.t(R.id.feedbackLbl))
         val app = BelritoApplication.instance
         app.isLoggedIn = false
         a.tap(R.id.feedbackLy)
@@ -139,6 +145,8 @@ class ProductDetailTest {
 
     @Test
     fun reviews() {
+        System.setProperty(StoreFile.SETTING, File.createTempFile("store", ".json").apply {
+            writeBytes(BelritoApplication.instance.assets.open("store.json").readBytes()) }.path)
         val a = open()
         val m = a.ratingSummary!!
         val f = m.averageRating.toFloat()
@@ -152,7 +160,31 @@ class ProductDetailTest {
         val b = open(P2)
         assertEquals("(0)", b.t(R.id.top_comment_number))
         b.tap(R.id.topRatingBarLinearLayoutRB)
+        val w = Robolectric.buildActivity(CommonCreateReviewListActivity::class.java, shadowOf(b).peekNextStartedActivity()).setup().get()
         assertEquals("CommonCreateReviewListActivity", b.nextName())
+        w.ratingBar.rating = 2f
+        w.bodyInput.setText("Too small.")
+        w.send()
+        idle()
+        val c = open(P2)
+        assertEquals("(1)", c.t(R.id.top_comment_number))
+        assertEquals(2f, c.findViewById<MaterialRatingBar>(R.id.rating).rating)
+    }
+
+    @Test
+    fun pageUnderAnotherTakesNotItsEvents() {
+        val c = Robolectric.buildActivity(Theme7ProductDetailActivity::class.java, Intent().putExtra("productId", P)).setup()
+        val a = c.get()
+        c.pause().stop()
+        val b = open(P2)
+        post(VariantSelectEvent(b.product!!.variants[0]))
+        post(HidePagerIndicatorEvent())
+        assertEquals(b.product!!.variants[0], b.selectedVariant)
+        c.restart().start().resume()
+        assertNull(a.selectedVariant)
+        assertEquals(VISIBLE, a.pagerIndicator!!.visibility)
+        post(HidePagerIndicatorEvent())
+        assertEquals(GONE, a.pagerIndicator!!.visibility)
     }
 
     @Test
@@ -172,6 +204,7 @@ class ProductDetailTest {
         assertEquals(VISIBLE, a.v(R.id.recommendedLy).visibility)
         assertEquals(VISIBLE, a.v(R.id.recentlyViewedLy).visibility)
         assertEquals(1, (a.v(R.id.recentlyViewedRecycler) as RecyclerView).adapter!!.itemCount)
+        assertEquals("Recently viewed", a.t(R.id.recentlyViewedRecyclerTitle))
         on("kiwi")
         on("rebuy", "{\"apiKey\":\"k\"}")
         val b = open()
