@@ -7,6 +7,12 @@ object EventQueue {
 
     @JvmStatic
     @Synchronized
+    fun add(event: String) {
+        pending.add(event)
+    }
+
+    @JvmStatic
+    @Synchronized
     fun flush(reason: FlushCause) {
         if (pending.isEmpty()) return
         flushes.add(reason to ArrayList(pending))

@@ -115,7 +115,7 @@ public class BelritoApplication extends Application {
         }
     }
 
-    /** Headers every shop API request carries: language, currency, country, chosen store and login. */
+    /** Headers every shop API request carries: language, currency, country, chosen store, preview app and login. */
     public HashMap<String, String> getRequestHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Accept-Language", preferences.getString("language", Locale.getDefault().getLanguage()));
@@ -125,6 +125,9 @@ public class BelritoApplication extends Application {
         }
         if (preferences.contains("store")) {
             headers.put("x-store", preferences.getString("store", null));
+        }
+        if (preferences.contains("previewApplicationId")) {
+            headers.put("x-preview-application-id", preferences.getString("previewApplicationId", null));
         }
         if (accessToken != null) {
             headers.put("x-customer-access-token", accessToken);

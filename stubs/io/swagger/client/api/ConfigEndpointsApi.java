@@ -1,4 +1,4 @@
-// Stand-in for the Storeforge API's config endpoints: the app's initial data from the store file's "app" section.
+// Stand-in for the Storeforge API's config endpoints: the app's initial data and a preview code's app from the store file's "app" section.
 package io.swagger.client.api;
 
 import java.util.ArrayList;
@@ -12,6 +12,7 @@ import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.JSON;
 import io.swagger.client.model.InitialDataDTO;
+import io.swagger.client.model.PreviewApplicationPropertiesDTO;
 
 public class ConfigEndpointsApi {
     public final ApiClient apiClient;
@@ -28,6 +29,20 @@ public class ConfigEndpointsApi {
                 throw new ApiException(404, "The store has no app configuration", store.toString());
             }
             return JSON.into(app, InitialDataDTO.class);
+        }, callback);
+    }
+
+    /** GET /api/config/preview/{code}: the store file's app when the code is its id. */
+    public void getPreviewApplicationProperties(String code, ApiCallback<? super PreviewApplicationPropertiesDTO> callback) {
+        apiClient.call("/api/config/preview/" + code, store -> {
+            JSONObject app = store.getJSONObject("app");
+            if (!code.equals(app.optString("id"))) {
+                throw new ApiException(404, "No preview app " + code, null);
+            }
+            PreviewApplicationPropertiesDTO properties = new PreviewApplicationPropertiesDTO();
+            properties.applicationId = code;
+            properties.storeDomain = app.getJSONObject("store").getString("domain");
+            return properties;
         }, callback);
     }
 

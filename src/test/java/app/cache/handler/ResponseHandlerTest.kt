@@ -85,4 +85,16 @@ class ResponseHandlerTest {
         var got: Exception? = null; val e = Exception(); H(AudioRenderer(AudioRenderer.EventDispatcher(Handler(Looper.getMainLooper())) { got = it }), 0).onAudioSinkError(e)
         assertNull(got); l.idle(); assertSame(e, got)
     }
+
+    @Test fun scansPreviewCode() {
+        val l = shadowOf(Looper.getMainLooper())
+        fun scan(code: String) = buildActivity(ScanActivity::class.java).setup().get().apply {
+            val m = com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 99, 99)
+            scanFrame(android.graphics.Bitmap.createBitmap(IntArray(99 * 99) { if (m[it % 99, it / 99]) -16777216 else -1 }, 99, 99, android.graphics.Bitmap.Config.ARGB_8888)); l.idle()
+        }
+        val s = scan("other"); ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick(); l.idle(); assertTrue(s.scanning)
+        val p = com.belrito.BelritoApplication.instance.preferences; assertTrue(scan("app-demo").isFinishing)
+        eq(listOf("app-demo", "belrito.example"), listOf(p.getString("previewApplicationId", null), p.getString("previewStoreDomain", null)))
+        val app = com.belrito.BelritoApplication.instance; com.belrito.base.service.InitDataService(app, null).start(); eq("app-demo", app.apiClient.defaultHeaders["x-preview-application-id"])
+    }
 }

@@ -1,9 +1,10 @@
 package com.belrito.base.activity
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.widget.FrameLayout
+import app.cache.handler.ResponseHandler
+import com.belrito.BelritoApplication
 import com.belrito.base.util.DrawableUtils
 import com.belrito.base.view.BelritoTextView
 import com.google.zxing.BinaryBitmap
@@ -11,8 +12,9 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.NotFoundException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import io.swagger.client.api.ConfigEndpointsApi
 
-/** Reads a QR or bar code from camera frames; the first code found is handed back as "scanResult". */
+/** Reads a QR or bar code from camera frames; the first code found is looked up as a preview app. */
 class ScanActivity : BelritoBaseActivity() {
     lateinit var statusView: BelritoTextView
     var scanning = true
@@ -28,7 +30,7 @@ class ScanActivity : BelritoBaseActivity() {
         resumeScanning()
     }
 
-    /** Decodes one frame; a code ends scanning and is returned to the caller. */
+    /** Decodes one frame; a code ends scanning and is looked up. */
     fun scanFrame(frame: Bitmap) {
         if (!scanning) return
         val pixels = IntArray(frame.width * frame.height)
@@ -37,8 +39,7 @@ class ScanActivity : BelritoBaseActivity() {
             val result = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(frame.width, frame.height, pixels))))
             scanning = false
             statusView.text = result.text
-            setResult(RESULT_OK, Intent().putExtra("scanResult", result.text))
-            finish()
+            ConfigEndpointsApi(BelritoApplication.instance.apiClient).getPreviewApplicationProperties(result.text, ResponseHandler(this, 0))
         } catch (noCode: NotFoundException) {
             statusView.text = "No code found, keep scanning."
         }

@@ -83,9 +83,16 @@ class ScreenActionRunnableTest {
     @Test fun tracksProductView() {
         ShopRepository.save(x_2.Q(), listOf("facebook", "sa", "adjust", "branch", "appsflyer", "ga").map { Integration().apply { id = it; isActive = true; settings = """{"appId":"1","product_view":"tk"}""" } })
         val a = start<Theme7ProductDetailActivity>(Intent().putExtra("productId", P))
-        val all = listOf(analytics.AnalyticsManager.getInstance().facebookLogger.impl.events, io.relevantbox.android.RB.ecommerce().events, com.appsflyer.AppsFlyerLib.getInstance().events, branchevents.TrackedEvent.logged, com.adjust.sdk.Adjust.trackedEvents, com.google.firebase.analytics.FirebaseAnalytics.getInstance(a).events)
+        val all = listOf(field<MutableList<String>>(EventQueue::class.java, "pending"), io.relevantbox.android.RB.ecommerce().events, com.appsflyer.AppsFlyerLib.getInstance().events, branchevents.TrackedEvent.logged, com.adjust.sdk.Adjust.trackedEvents, com.google.firebase.analytics.FirebaseAnalytics.getInstance(a).events)
         all.forEach { it.clear() }; go(a, 29)
         assertEquals(listOf(1, 1, 1, 1, 1, 3), all.map { it.size })
+        go(FlushCause.EXPLICIT, 24); assertEquals(FlushCause.EXPLICIT to listOf("fb_mobile_content_view"), EventQueue.flushes.last())
+    }
+
+    @Test fun reorderLogsOrderId() {
+        ShopRepository.save(x_2.Q(), listOf(Integration().apply { id = "ga"; isActive = true }))
+        com.belrito.base.adapter.OrderShopifyAdapter(null, start<CommonLoginActivity>(), null).reorder(x4.AbstractResponse(org.json.JSONObject("{'id':'o1'}")))
+        val e = com.google.firebase.analytics.FirebaseAnalytics.getInstance(null).events.last(); assertEquals("reorder" to "o1", e.first to e.second.getString("item_id"))
     }
 
     @Test fun dialogAction() {

@@ -14,6 +14,7 @@ import com.belrito.base.view.RatingDialogBuilder;
 
 import graphql.GraphQlWriter;
 import graphql.QueryDefinition;
+import x4.AbstractResponse;
 
 /**
  * The app's own event bookkeeping (x() and the statics), and by kind: 3 the shop-setting node
@@ -50,8 +51,8 @@ public final class j_2 implements QueryDefinition, RatingDialogBuilder.RatingLis
     }
 
     /** An earlier order bought again. */
-    public static void Q(Object order) {
-        log("reorder", String.valueOf(order), "source", "orders");
+    public static void Q(AbstractResponse order) {
+        log("reorder", (String) order.k("id"), "source", "orders");
     }
 
     /** A tab of the main screen opened. */
