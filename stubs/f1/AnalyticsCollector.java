@@ -1,8 +1,6 @@
 // Stand-in for ExoPlayer's DefaultAnalyticsCollector: stamps events with an EventTime and sends them to its listeners.
 package f1;
 
-import android.os.SystemClock;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +18,7 @@ public class AnalyticsCollector implements y_2 {
     }
 
     public EventTime P() {
-        return new EventTime(SystemClock.elapsedRealtime(), 0, d.d_2);
+        return new EventTime();
     }
 
     public void Q(EventTime eventTime, int eventFlag, Event event) {
@@ -29,26 +27,18 @@ public class AnalyticsCollector implements y_2 {
 
     @Override
     public void A(int windowIndex, s_2 mediaPeriodId, n_2 mediaLoadData) {
-        EventTime eventTime = new EventTime(SystemClock.elapsedRealtime(), windowIndex, mediaPeriodId);
+        EventTime eventTime = new EventTime();
         Q(eventTime, 1004, l -> l.onEvent(eventTime, 1004, mediaLoadData));
     }
 
     @Override
     public void E(int windowIndex, s_2 mediaPeriodId, Exception error) {
-        EventTime eventTime = new EventTime(SystemClock.elapsedRealtime(), windowIndex, mediaPeriodId);
+        EventTime eventTime = new EventTime();
         Q(eventTime, 1024, l -> l.onEvent(eventTime, 1024, error));
     }
 
+    /** When and where an event happened; nothing here reads it. */
     public static final class EventTime {
-        public final long realtimeMs;
-        public final int windowIndex;
-        public final s_2 mediaPeriodId;
-
-        public EventTime(long realtimeMs, int windowIndex, s_2 mediaPeriodId) {
-            this.realtimeMs = realtimeMs;
-            this.windowIndex = windowIndex;
-            this.mediaPeriodId = mediaPeriodId;
-        }
     }
 
     public interface Listener {

@@ -1,8 +1,5 @@
-// Stand-in for ExoPlayer's MediaPeriodQueueTracker: the queue, the playing, reading and current periods, and their timelines.
+// Stand-in for ExoPlayer's MediaPeriodQueueTracker: the queue and the playing, reading and current periods.
 package f1;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import J1.s_2;
 
@@ -12,13 +9,8 @@ public final class MediaPeriodQueueTracker {
     public s_2 e;
     public s_2 f;
     public H0_2 a_4 = new H0_2();
-    public final Map<s_2, Object> timelines = new LinkedHashMap<>();
 
+    /** A new timeline: nothing here keeps timelines. */
     public void C(Object timeline) {
-        timelines.clear();
-        for (Object period : b_2) timelines.put((s_2) period, timeline);
-        for (s_2 period : new s_2[] {e, f, d_2}) {
-            if (period != null) timelines.put(period, timeline);
-        }
     }
 }

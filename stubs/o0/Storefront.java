@@ -223,11 +223,8 @@ final class Storefront {
             case "TITLE": return Comparator.comparing(p -> p.optString("title").toLowerCase(Locale.ROOT));
             case "PRICE": return Comparator.comparingDouble(Storefront::price);
             case "CREATED": case "CREATED_AT": return Comparator.comparing(p -> p.optString("createdAt"));
-            case "UPDATED_AT": return Comparator.comparing(p -> p.optString("updatedAt"));
             case "BEST_SELLING": return Comparator.comparingInt(p -> -p.optInt("sales"));
-            case "ID": case "VENDOR": case "PRODUCT_TYPE":
-                String field = sortKey.equals("ID") ? "id" : sortKey.equals("VENDOR") ? "vendor" : "productType";
-                return Comparator.comparing(p -> p.optString(field));
+            case "ID": return Comparator.comparing(p -> p.optString("id"));
             default: return null;
         }
     }

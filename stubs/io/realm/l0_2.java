@@ -4,13 +4,10 @@ package io.realm;
 import io.realm.internal.OsObjectSchemaInfo;
 
 public final class l0_2 {
-    /** Whether the keys may still be changed (column info of a live realm). */
-    public final boolean mutable;
     /** showOnlyEmptyState */
     public long e;
 
     public l0_2(int columnCount, boolean mutable) {
-        this.mutable = mutable;
     }
 
     /** The column key of a property, looked up by its stored name. */

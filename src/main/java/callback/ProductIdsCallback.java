@@ -6,52 +6,31 @@ import com.belrito.R;
 import com.belrito.base.model.Product;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import io.realm.Realm;
-
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
-import repository.ShopRepository;
-
 /**
- * Receives recommended products (products, product ids or lists of either); mode 16 shows them in
- * the product page's recommended row, without the product itself, and hides the row when none are left.
+ * Receives recommended products; mode 16 shows them in the product page's recommended row, without the product
+ * itself, and hides the row when none are left.
  */
 public final class ProductIdsCallback {
     public final Theme7ProductDetailActivity activity;
-    public final int mode;
 
     public ProductIdsCallback(Theme7ProductDetailActivity activity, int mode) {
         this.activity = activity;
-        this.mode = mode;
     }
 
     public void onResult(Object[] results, boolean success) {
         List<Product> found = new ArrayList<>();
         if (success && results != null) {
             for (Object result : results) {
-                collect(result, found);
+                if (!found.contains(result)) {
+                    found.add((Product) result);
+                }
             }
         }
         found.remove(activity.product);
         activity.runOnUiThread(() -> show(found));
-    }
-
-    private void collect(Object result, List<Product> found) {
-        if (result instanceof Collection) {
-            for (Object item : (Collection<?>) result) {
-                collect(item, found);
-            }
-        } else if (result instanceof Object[]) {
-            for (Object item : (Object[]) result) {
-                collect(item, found);
-            }
-        } else if (result instanceof String) {
-            collect(ShopRepository.getProduct(Realm.getDefaultInstance(), (String) result), found);
-        } else if (result instanceof Product && !found.contains(result)) {
-            found.add((Product) result);
-        }
     }
 
     private void show(List<Product> found) {

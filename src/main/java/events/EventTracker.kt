@@ -2,17 +2,13 @@ package events
 
 import attribution.AttributionIds
 
-/** Events of one key waiting to be sent; beyond 1000 pending events new ones are counted as skipped. */
+/** Events of one key waiting to be sent; beyond 1000 pending events new ones are dropped. */
 class EventTracker(val attributionIds: AttributionIds, val anonymousId: String) {
     val pending = ArrayList<LoggedEvent>()
-    var skipped = 0
-        private set
 
     @Synchronized
     fun addEvent(event: LoggedEvent) {
-        if (pending.size >= MAX_PENDING) {
-            skipped++
-        } else {
+        if (pending.size < MAX_PENDING) {
             pending.add(event)
         }
     }

@@ -2,22 +2,19 @@ package graphql;
 
 import fieldset.FieldSetWriter;
 
-/** Selection set of one GraphQL object; kind names the type it selects on (23: a union). */
+/** Selection set of one GraphQL object; kind names the type it selects on. */
 public final class GraphQlWriter extends FieldSetWriter {
-    public final int kind;
-
     public GraphQlWriter(int kind, StringBuilder output) {
         super(output);
-        this.kind = kind;
     }
 
     public GraphQlWriter(StringBuilder output) {
         this(0, output);
     }
 
-    /** The field that identifies the object: __typename for a union, id otherwise. */
+    /** The field that identifies the object. */
     public void addLeadingFields() {
-        addField(kind == 23 ? "__typename" : "id");
+        addField("id");
     }
 
     /** The cart of a cart mutation payload. */

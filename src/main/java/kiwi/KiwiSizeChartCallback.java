@@ -19,13 +19,11 @@ public final class KiwiSizeChartCallback {
     public final Theme7ProductDetailActivity activity;
     public final ViewGroup container;
     public final SizeChart sizeChart;
-    public final int mode;
 
     public KiwiSizeChartCallback(Theme7ProductDetailActivity activity, ViewGroup container, SizeChart sizeChart, int mode) {
         this.activity = activity;
         this.container = container;
         this.sizeChart = sizeChart;
-        this.mode = mode;
     }
 
     public void onResponse(String body) {

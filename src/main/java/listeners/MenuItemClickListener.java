@@ -10,11 +10,9 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 /** Tap on a side-menu child row (18): the child's screen is opened (Theme7MainActivity.openEntry). */
 public final class MenuItemClickListener implements View.OnClickListener {
     public final MenuEntry entry;
-    public final int kind;
 
     public MenuItemClickListener(MenuEntry entry, int kind) {
         this.entry = entry;
-        this.kind = kind;
     }
 
     @Override

@@ -3,9 +3,6 @@ package com.bugsnag.android;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class t {
     public final String apiKey;
     /** How long after start a crash counts as a launch crash, in ms. */
@@ -16,12 +13,9 @@ public final class t {
         this.apiKey = apiKey;
     }
 
-    /** The configuration's logger; a() writes a warning and keeps it. */
+    /** The configuration's logger; a() writes a warning. */
     public static final class Warnings {
-        public final List<String> messages = new ArrayList<>();
-
         public void a(String message) {
-            messages.add(message);
             Log.w("Bugsnag", message);
         }
     }

@@ -12,7 +12,6 @@ public final class d {
     public static final class Queue {
         private final List<Runnable> actions = new ArrayList<>();
         private final List<EnumSet<p_2>> locks = new ArrayList<>();
-        public final List<String> reasons = new ArrayList<>();
 
         public synchronized void add(Runnable action, p_2... waitFor) {
             actions.add(action);
@@ -30,9 +29,6 @@ public final class d {
         }
 
         public void j(String reason) {
-            synchronized (this) {
-                reasons.add(reason);
-            }
             while (true) {
                 Runnable next;
                 synchronized (this) {
@@ -44,10 +40,6 @@ public final class d {
                 }
                 next.run();
             }
-        }
-
-        public synchronized int size() {
-            return actions.size();
         }
     }
 }

@@ -483,7 +483,7 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
                     }
                     val playerView =
                         (view as RelativeLayout).findViewById<PlayerView>(R.id.video_player)
-                    val player = playerView?.player as MediaPlayerImpl?
+                    val player = playerView.player as MediaPlayerImpl?
 
                     player?.seek(5, result.data!!.getLongExtra("media_position", 0L))
                 }

@@ -39,7 +39,7 @@ class ResponseHandlerTest {
         val k = "0123456789abcdef"; H(k + k); val h = H(k + k.uppercase())
         assertThrows(IllegalArgumentException::class.java) { H("") }
         h.setLaunchDuration(0); h.setLaunchDuration(-1); h.warnInvalidConfig("x"); val c = h.target as t
-        eq(listOf(3, 0, 2), listOf(ShadowLog.getLogsForTag("Bugsnag").size, c.j.toInt(), c.p.messages.size))
+        eq(listOf(3, 0), listOf(ShadowLog.getLogsForTag("Bugsnag").size, c.j.toInt()))
         val s = StringWriter(); H(16, 0.toByte()).objectToStream(mapOf("a" to listOf(1, arrayOf("x")), "m" to mapOf("myPassword" to 1), "d" to Date(0)), j0_2(s), true)
         eq("""{"a":[1,["x"]],"m":{"myPassword":"[REDACTED]"},"d":"1970-01-01T00:00:00.000Z"}""", s.toString())
         val q = H(23, 0.toByte()); val b = ByteArray(300) { it.toByte() }; var i = 0; fun l(n: Int) = ByteSequence(b.copyOfRange(i, i + n)).also { i += n }

@@ -2,7 +2,6 @@
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import player.VideoPlayer;
@@ -12,10 +11,6 @@ public class PlayerView extends FrameLayout {
 
     public PlayerView(Context context) {
         super(context);
-    }
-
-    public PlayerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public VideoPlayer getPlayer() {

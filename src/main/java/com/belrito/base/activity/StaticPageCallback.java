@@ -17,7 +17,6 @@ import repository.ShopRepository;
  * shared count, marks the static tabs done and completes the tabs once the other pages are done too.
  */
 public final class StaticPageCallback implements ServiceResponseListener {
-    public final BaseProductDetailActivity activity;
     public final Ref.ObjectRef<AtomicInteger> remaining;
     public final Ref.BooleanRef staticTabsDone;
     public final Ref.BooleanRef pagesDone;
@@ -25,7 +24,6 @@ public final class StaticPageCallback implements ServiceResponseListener {
 
     public StaticPageCallback(BaseProductDetailActivity activity, Ref.ObjectRef<AtomicInteger> remaining,
             Ref.BooleanRef staticTabsDone, Ref.BooleanRef pagesDone, PageServicesCallback tabs) {
-        this.activity = activity;
         this.remaining = remaining;
         this.staticTabsDone = staticTabsDone;
         this.pagesDone = pagesDone;

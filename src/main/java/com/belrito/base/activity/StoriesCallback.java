@@ -16,13 +16,11 @@ public final class StoriesCallback implements Response.Listener<String>, Respons
     public final Activity activity;
     public final String productId;
     public final WebView webView;
-    public final int mode;
 
     public StoriesCallback(Activity activity, String productId, WebView webView, int mode) {
         this.activity = activity;
         this.productId = productId;
         this.webView = webView;
-        this.mode = mode;
     }
 
     @Override

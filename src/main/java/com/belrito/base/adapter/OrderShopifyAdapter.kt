@@ -54,7 +54,6 @@ class OrderShopifyAdapter(list: List<Any?>?, activity: Context?, filter: String?
             }
             val item = BasketItem()
             item.id = variant.k("id") as String?
-            item.variantId = item.id
             item.productId = (variant.k("product") as AbstractResponse?)?.k("id") as String?
             item.title = line.k("title") as String?
             item.price = (variant.k("price") as AbstractResponse?)?.k("amount")?.toString()

@@ -36,13 +36,11 @@ import player.VideoPlayer;
  * position (null for images and pages not built).
  */
 public final class ProductDetailImagePagerAdapter extends PagerAdapter {
-    public final Product product;
     public final Context context;
     public final List<Media> mediaList;
     public final List<VideoPlayer> players;
 
     public ProductDetailImagePagerAdapter(Product product, Context context) {
-        this.product = product;
         this.context = context;
         this.mediaList = new ArrayList<>(product.getMediaList());
         this.players = new ArrayList<>(Collections.nCopies(mediaList.size(), (VideoPlayer) null));

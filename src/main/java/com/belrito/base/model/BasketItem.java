@@ -6,9 +6,7 @@ import io.realm.S_2;
 public class BasketItem extends S_2 {
     private String id;
     private String productId;
-    private String variantId;
     private String title;
-    private String imageUrl;
     private String price;
     private int quantity;
 
@@ -16,12 +14,8 @@ public class BasketItem extends S_2 {
     public void setId(String id) { this.id = id; }
     public String getProductId() { return productId; }
     public void setProductId(String productId) { this.productId = productId; }
-    public String getVariantId() { return variantId; }
-    public void setVariantId(String variantId) { this.variantId = variantId; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getImageUrl() { return imageUrl; }
-    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
     public String getPrice() { return price; }
     public void setPrice(String price) { this.price = price; }
     public int getQuantity() { return quantity; }

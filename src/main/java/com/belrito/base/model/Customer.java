@@ -9,7 +9,6 @@ public class Customer extends S_2 {
     private String email;
     private String firstName;
     private String lastName;
-    private String accessToken;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -21,6 +20,4 @@ public class Customer extends S_2 {
     public void setFirstName(String firstName) { this.firstName = firstName; }
     public String getLastName() { return lastName; }
     public void setLastName(String lastName) { this.lastName = lastName; }
-    public String getAccessToken() { return accessToken; }
-    public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
 }

@@ -10,12 +10,10 @@ import io.realm.x_2;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import repository.ShopRepository;
 import sizechart.SizeChart;
 
 public class Integration extends S_2 {
@@ -134,13 +132,8 @@ public class Integration extends S_2 {
         app.preferences.edit().putInt("loggedEvents", app.preferences.getInt("loggedEvents", 0) + 1).apply();
     }
 
-    /** Keeps the favourite product ids, so favourites outlive the local store. */
+    /** Favourites live in the local store (Product.favorite); no active integration keeps a copy to sync. */
     public static void syncFavorites() {
-        StringBuilder ids = new StringBuilder();
-        for (Product product : (List<Product>) ShopRepository.getFavoriteProducts(x_2.Q())) {
-            ids.append(ids.length() > 0 ? "," : "").append(product.getId());
-        }
-        BelritoApplication.instance.preferences.edit().putString("favoriteIds", ids.toString()).apply();
     }
 
     public static void onFavoritesChanged() {

@@ -27,7 +27,6 @@ public class MenuItem extends S_2 {
     public void setTitle(String title) { this.title = title; }
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
-    public int getSequence() { return sequence; }
     public void setSequence(int sequence) { this.sequence = sequence; }
     public String getColor() { return color; }
     public void setColor(String color) { this.color = color; }

@@ -9,7 +9,6 @@ public class Product extends S_2 {
     private String id;
     private String shopifyProductId;
     private String title;
-    private String handle;
     private String descriptionHtml;
     private String vendor;
     private String productType;
@@ -37,8 +36,6 @@ public class Product extends S_2 {
     public void setShopifyProductId(String shopifyProductId) { this.shopifyProductId = shopifyProductId; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getHandle() { return handle; }
-    public void setHandle(String handle) { this.handle = handle; }
     public String getDescriptionHtml() { return descriptionHtml; }
     public void setDescriptionHtml(String descriptionHtml) { this.descriptionHtml = descriptionHtml; }
     public String getVendor() { return vendor; }

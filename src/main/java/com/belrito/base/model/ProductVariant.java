@@ -8,7 +8,6 @@ import java.util.List;
 public class ProductVariant extends S_2 {
     private String id;
     private String title;
-    private String sku;
     private String price;
     private String compareAtPrice;
     private Double priceAmount;
@@ -24,8 +23,6 @@ public class ProductVariant extends S_2 {
     public void setId(String id) { this.id = id; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getSku() { return sku; }
-    public void setSku(String sku) { this.sku = sku; }
     public String getPrice() { return price; }
     public void setPrice(String price) { this.price = price; }
     public String getCompareAtPrice() { return compareAtPrice; }

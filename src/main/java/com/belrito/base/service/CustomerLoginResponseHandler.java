@@ -15,21 +15,17 @@ import x4.x2_2;
 
 /** Second step of the Shopify login: the customer of the new token is stored and the app logged in. */
 public final class CustomerLoginResponseHandler implements GraphCallback {
-    public final x4.c loginResult;
     public final x2_2 query;
     public final ServiceCallback callback;
     public final w0_2[] customerHolder;
     public final String token;
-    public final Date expiresAt;
 
     public CustomerLoginResponseHandler(x4.c loginResult, x2_2 query, ServiceCallback callback, w0_2[] customerHolder,
             String token, Date expiresAt) {
-        this.loginResult = loginResult;
         this.query = query;
         this.callback = callback;
         this.customerHolder = customerHolder;
         this.token = token;
-        this.expiresAt = expiresAt;
     }
 
     @Override
@@ -47,15 +43,11 @@ public final class CustomerLoginResponseHandler implements GraphCallback {
         customer.setEmail((String) customerHolder[0].k("email"));
         customer.setFirstName((String) customerHolder[0].k("firstName"));
         customer.setLastName((String) customerHolder[0].k("lastName"));
-        customer.setAccessToken(token);
         x_2 realm = x_2.Q();
         ShopRepository.write(realm, () -> realm.delete(Customer.class));
         ShopRepository.save(realm, customer);
         BelritoApplication.instance.setLoggedIn(token);
         EventBus.getDefault().post(new RecreateTabbarEvent());
-        if (expiresAt != null) {
-            BelritoApplication.instance.preferences.edit().putLong("accessTokenExpiresAt", expiresAt.getTime()).apply();
-        }
         callback.onResult(new Object[]{customer}, true);
     }
 }

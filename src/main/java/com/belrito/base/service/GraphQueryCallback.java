@@ -10,12 +10,10 @@ import x4.x2_2;
 public final class GraphQueryCallback implements GraphCallback {
     public final x2_2 query;
     public final ProductIdsCallback callback;
-    public final int mode;
 
     public GraphQueryCallback(x2_2 query, ProductIdsCallback callback, int mode) {
         this.query = query;
         this.callback = callback;
-        this.mode = mode;
     }
 
     @Override

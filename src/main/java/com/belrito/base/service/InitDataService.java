@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.UUID;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.model.CartWidgetConfig;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.MenuItem;
 import com.belrito.base.model.SearchFilter;
@@ -43,7 +44,6 @@ public final class InitDataService {
     public final ArrayList<String> menuTypes = new ArrayList<>();
     public final ArrayList<String> pendingTasks = new ArrayList<>();
     public final ArrayList<String> collectionIds = new ArrayList<>();
-    public final ArrayList<Integer> completedSteps = new ArrayList<>();
     public String startupId;
     public InitialDataDTO initialData;
     public boolean initialized;
@@ -96,7 +96,8 @@ public final class InitDataService {
             }
         });
         List<Object> config = new ArrayList<>();
-        for (Object single : new Object[]{data.store, data.settings, data.themeConfig, data.appConfig, data.cartWidgetConfig}) {
+        boolean cartWidgetStored = realm.i.f(CartWidgetConfig.class).has(0);
+        for (Object single : new Object[]{data.store, data.settings, data.themeConfig, data.appConfig, cartWidgetStored ? null : data.cartWidgetConfig}) {
             if (single != null) {
                 config.add(single);
             }
@@ -155,7 +156,6 @@ public final class InitDataService {
             return;
         }
         initialized = true;
-        preferences.edit().putLong("lastInitAt", System.currentTimeMillis()).apply();
         Log.i("InitDataService", "start-up complete: " + menuTypes.size() + " menus, " + collectionIds.size() + " collections");
         if (doneCallback != null) {
             doneCallback.onResult(new Object[]{this}, true);

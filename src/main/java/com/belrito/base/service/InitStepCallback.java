@@ -2,7 +2,7 @@ package com.belrito.base.service;
 
 import com.belrito.base.util.ResultCallback;
 
-/** Records a finished start-up step; step 1 is the stored basket, which is dropped when it cannot be loaded. */
+/** A finished start-up step; step 1 is the stored basket, which is dropped when it cannot be loaded. */
 public final class InitStepCallback implements ResultCallback {
     public final InitDataService service;
     public final int step;
@@ -14,9 +14,7 @@ public final class InitStepCallback implements ResultCallback {
 
     @Override
     public void onComplete(boolean success) {
-        if (success) {
-            service.completedSteps.add(step);
-        } else if (step == 1 && service.preferences != null) {
+        if (!success && step == 1 && service.preferences != null) {
             service.preferences.edit().remove("basketItems").apply();
         }
     }

@@ -100,7 +100,6 @@ public final class ProductService {
             product.setId(p.getString("id"));
             product.setShopifyProductId(p.getString("id"));
             product.setTitle(p.optString("title"));
-            product.setHandle(p.optString("handle"));
             product.setDescriptionHtml(p.optString("descriptionHtml"));
             product.setVendor(p.optString("vendor"));
             product.setProductType(p.optString("productType"));
@@ -133,13 +132,13 @@ public final class ProductService {
             if (!variants.isEmpty()) {
                 product.setPrice(variants.get(0).getPrice());
                 product.setPriceAmount(variants.get(0).getPriceAmount());
-                product.setOriginalPrice(product.getCompareAtPrice() == null ? null : Double.valueOf(product.getCompareAtPrice()));
                 product.setCompareAtPrice(variants.get(0).getCompareAtPrice());
+                product.setOriginalPrice(product.getCompareAtPrice() == null ? null : Double.valueOf(product.getCompareAtPrice()));
                 product.setCurrencyCode(variants.get(0).getCurrencyCode());
             }
             product.setVariantTypes(list(p.optJSONArray("options"), VariantType.class));
-            product.setSellingPlanGroups(list(p.optJSONArray("sellingPlanGroups"), SellingPlanGroup.class));
             product.setMetafields(list(p.optJSONArray("metafields"), Metafield.class));
+            product.setSellingPlanGroups(list(p.optJSONArray("sellingPlanGroups"), SellingPlanGroup.class));
         } catch (JSONException e) {
             throw new IllegalArgumentException("Bad product " + p.optString("id"), e);
         }
@@ -150,7 +149,6 @@ public final class ProductService {
         ProductVariant variant = new ProductVariant();
         variant.setId(v.getString("id"));
         variant.setTitle(v.optString("title"));
-        variant.setSku(v.optString("sku", null));
         JSONObject price = v.optJSONObject("price");
         if (price != null) {
             variant.setPrice(price.getString("amount"));

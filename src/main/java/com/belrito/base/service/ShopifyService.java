@@ -68,10 +68,8 @@ public final class ShopifyService {
                     }
                     BasketItem item = new BasketItem();
                     item.setId((String) variant.k("id"));
-                    item.setVariantId(item.getId());
                     item.setProductId(product.getId());
                     item.setTitle(product.getTitle() + " - " + variant.k("title"));
-                    item.setImageUrl(product.getImageUrl());
                     item.setPrice(ProductService.amount(variant.k("price")));
                     item.setQuantity(items.get(item.getId()));
                     ShopRepository.saveBasketItem(item);

@@ -16,12 +16,10 @@ import kotlin.jvm.internal.Ref;
 public final class VolleyResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final ProductIdsCallback callback;
     public final Ref.ObjectRef<String> url;
-    public final int mode;
 
     public VolleyResponseListener(ProductIdsCallback callback, Ref.ObjectRef<String> url, int mode) {
         this.callback = callback;
         this.url = url;
-        this.mode = mode;
     }
 
     public VolleyResponseListener(Ref.ObjectRef<String> url, ProductIdsCallback callback, int mode) {

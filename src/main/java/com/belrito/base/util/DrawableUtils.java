@@ -350,14 +350,12 @@ public final class DrawableUtils {
         }
         BasketItem item = new BasketItem();
         item.setId(variant.getId());
-        item.setVariantId(variant.getId());
         item.setProductId(product.getId());
         item.setTitle(product.getTitle() + " - " + variant.getTitle());
-        item.setImageUrl(variant.getImageUrl() != null ? variant.getImageUrl() : product.getImageUrl());
         item.setPrice(variant.getPrice());
-        activity.setResult(Activity.RESULT_OK);
         item.setQuantity(total);
         ShopRepository.saveBasketItem(item);
+        activity.setResult(Activity.RESULT_OK);
         if (button != null) {
             button.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
@@ -409,7 +407,6 @@ public final class DrawableUtils {
 
     /** Restarts the app on a newly stored preview or live configuration, menus rebuilt. */
     public static void applyConfig(Activity activity, String config) {
-        BelritoApplication.instance.menuCache.clear();
         BelritoApplication.instance.recreateMenu = true;
         restartApp(activity);
     }
@@ -448,7 +445,6 @@ public final class DrawableUtils {
         app.preferences.edit().remove("basketItems").remove("cartId").remove("currentCurrency").remove("language").apply();
         app.setLoggedIn(null);
         app.recentProducts.clear();
-        app.menuCache.clear();
         app.countdowns.clear();
     }
 

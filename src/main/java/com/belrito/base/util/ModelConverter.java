@@ -31,13 +31,7 @@ public final class ModelConverter {
     public static ShopCollection toCollection(j0_2 source, List<String> languages) {
         ShopCollection collection = new ShopCollection();
         collection.setId(source.getId() == null ? null : source.getId().a);
-        collection.setHandle((String) source.k("handle"));
         collection.setTitle((String) source.k("title"));
-        collection.setDescription((String) source.k("description"));
-        Object image = source.k("image");
-        if (image instanceof AbstractResponse) {
-            collection.setImageUrl((String) ((AbstractResponse) image).k("url"));
-        }
         return collection;
     }
 

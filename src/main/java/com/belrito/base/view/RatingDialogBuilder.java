@@ -9,13 +9,11 @@ public final class RatingDialogBuilder {
         void onRated(RatingDialog dialog, float rating, boolean thresholdCleared);
     }
 
-    public final Context context;
     public int threshold = 4;
     public int positiveColor;
     public int negativeColor;
     public RatingListener listener;
 
     public RatingDialogBuilder(Context context) {
-        this.context = context;
     }
 }
