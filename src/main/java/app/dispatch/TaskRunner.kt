@@ -335,6 +335,8 @@ class TaskRunner(
                                 } else {
                                     callback.onResult(arrayOf(), false)
                                 }
+                            } else {
+                                callback.onResult(arrayOf(), false)
                             }
                         }
                     } catch (exception: Exception) {
@@ -391,8 +393,8 @@ class TaskRunner(
                                 )
                             }
                         }
-                        // Storage failures are only printed. The callback below still reports
-                        // success, with an empty result, either way.
+                        // Storage failures are printed and reported as a failure; otherwise the
+                        // callback reports success with an empty result.
                         try {
                             val realm = io.realm.x_2.Q()
                             if (realm.D()) {
@@ -403,8 +405,11 @@ class TaskRunner(
                                 realm.P(page as Page)
                             }
                             realm.g()
+                            realm.close()
                         } catch (exception: Exception) {
                             exception.printStackTrace()
+                            callback.onResult(arrayOf(), false)
+                            return
                         }
                         callback.onResult(arrayOf(), true)
                     } else {

@@ -482,8 +482,8 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
                         view = null
                     }
                     val playerView =
-                        (view as RelativeLayout).findViewById<PlayerView>(R.id.video_player)
-                    val player = playerView.player as MediaPlayerImpl?
+                        (view as RelativeLayout?)?.findViewById<PlayerView>(R.id.video_player)
+                    val player = playerView?.player as MediaPlayerImpl?
 
                     player?.seek(5, result.data!!.getLongExtra("media_position", 0L))
                 }

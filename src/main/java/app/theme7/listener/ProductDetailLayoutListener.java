@@ -62,10 +62,9 @@ public final class ProductDetailLayoutListener implements ViewTreeObserver.OnGlo
                     if (Build.VERSION.SDK_INT >= 28) {
                         DisplayCutout displayCutout = theme7ProductDetailActivity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
                         if (displayCutout != null) {
-                            // Negative sum of the cutout insets, so subtracting it below adds the
-                            // inset heights back. A top inset of 80 px gives -80, making the pager
-                            // 80 px taller.
-                            cutoutOffset = 0 - displayCutout.getSafeInsetTop() - displayCutout.getSafeInsetBottom();
+                            // Sum of the cutout insets, subtracted below. A top inset of 80 px
+                            // makes the pager 80 px shorter.
+                            cutoutOffset = displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
                         }
                     }
                     // Example: screen 2000, add-to-cart 150, 16 dp = 48 at 3x, toolbar 168,

@@ -404,6 +404,7 @@ class DispatchRunnable : Runnable {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    handler?.complete(false)
                 }
             }
 

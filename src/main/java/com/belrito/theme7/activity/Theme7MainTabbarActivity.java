@@ -80,6 +80,10 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
      * toolbar buttons
      */
     public FrameLayout chatButton, backButton, cartButton;
+    /**
+     * default Realm instance opened in onCreate and closed in onDestroy
+     */
+    private Realm realm;
 
 
     /**
@@ -282,7 +286,8 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ShopRepository.getAppSettings(Realm.getDefaultInstance()).isSideMenuEnabled()) {
+        realm = Realm.getDefaultInstance();
+        if (ShopRepository.getAppSettings(realm).isSideMenuEnabled()) {
             startActivity(new Intent(this, DrawableUtils.getActivityClass("main", true)));
             finish();
             return;
@@ -325,7 +330,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         RelativeLayout toolbar = findViewById(R.id.toolbar);
 
         chatButton = findViewById(R.id.chat_button);
-        if (ShopRepository.getCommonSettings(Realm.getDefaultInstance()).isChatEnabled()) {
+        if (ShopRepository.getCommonSettings(realm).isChatEnabled()) {
             chatButton.setVisibility(View.VISIBLE);
         } else {
             chatButton.setVisibility(View.GONE);
@@ -385,8 +390,9 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
      */
     @Override
     public final void onDestroy() {
-        // Closes a default Realm instance and empties the menu cache before the base teardown.
-        Realm.getDefaultInstance().close();
+        // Closes the Realm instance opened in onCreate and empties the menu cache before the base
+        // teardown.
+        realm.close();
         BelritoApplication.instance.menuCache.clear();
         super.onDestroy();
     }
@@ -403,8 +409,9 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
             Realm realm = Realm.getDefaultInstance();
             String menuId = event.menuId;
             if (ShopRepository.findMenu(realm, menuId) != null) {
-                showTab(ShopRepository.findMenu(Realm.getDefaultInstance(), menuId));
+                showTab(ShopRepository.findMenu(realm, menuId));
             }
+            realm.close();
         }
     }
 

@@ -495,6 +495,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
 
         if (product == null) {
             finish()
+            return
         } else {
             val productInfoTabs = this.productInfoTabs!!
             webView = WebView(this)

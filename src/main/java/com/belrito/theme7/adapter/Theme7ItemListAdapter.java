@@ -149,11 +149,13 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
             // Quick-add visibility follows the theme settings as they stand when the holder is
             // created.
-            if (ShopRepository.getThemeSettings(Realm.getDefaultInstance()).isQuickAddEnabled()) {
+            Realm realm = Realm.getDefaultInstance();
+            if (ShopRepository.getThemeSettings(realm).isQuickAddEnabled()) {
                 quickAddToCartTv.setVisibility(View.VISIBLE);
             } else {
                 quickAddToCartTv.setVisibility(View.GONE);
             }
+            realm.close();
 
             quickAddToCartTv.setTextColor(DrawableUtils.getThemeColor());
             DrawableUtils.setStrokeColor(context, quickAddToCartTv.getBackground(), DrawableUtils.getThemeColor(), 1);
@@ -187,10 +189,14 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
          * @param p the product
          */
         public final void toggleFavorite(Product p) {
-            // The stored product must exist; a missing id throws here. The stored flag is flipped
-            // first, then the view state is flipped and animated, and then favorites are synced.
-            Product product = ShopRepository.findProduct(Realm.getDefaultInstance(), p.getId());
-            ShopRepository.setFavorite(Realm.getDefaultInstance(), product, !product.isFavorite());
+            // A product not stored yet is stored by setFavorite. The stored flag is flipped first,
+            // then the view state is flipped and animated, and then favorites are synced.
+            Realm realm = Realm.getDefaultInstance();
+            Product product = ShopRepository.findProduct(realm, p.getId());
+            if (product == null) {
+                product = p;
+            }
+            ShopRepository.setFavorite(realm, product, !product.isFavorite());
             com.google.gson.internal.bind.j_2.x().r(p);
             favoriteView.setActivated(!favoriteView.isActivated());
             favoriteView.playAnimation();
@@ -198,6 +204,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             // Passing false replaces the list entry with the stored copy without
             // notifyItemChanged, so the row keeps the view state set above.
             refreshItem(product.getId(), false);
+            realm.close();
         }
 
         /**

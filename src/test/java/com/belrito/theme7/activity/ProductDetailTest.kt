@@ -88,6 +88,7 @@ class ProductDetailTest {
     @Test
     fun quantityCartAndSubscription() {
         on("subscription")
+        assertTrue(open("nope").isFinishing)
         prod().sellingPlanGroups.add(SellingPlanGroup().apply { name = "Monthly"; sellingPlans.add(SellingPlan()) })
         val a = open()
         a.tap(R.id.plus); a.tap(R.id.plus)
@@ -250,6 +251,10 @@ class ProductDetailTest {
         a.detailScroll!!.scrollTo(0, 200)
         ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").run { isAccessible = true; invoke(a.detailScroll!!.viewTreeObserver) }
         assertEquals(0.1f, a.toolbarAlphaView!!.alpha, 0.001f)
-        assertEquals(GONE, open(P2).pagerIndicator!!.visibility)
+        val c = open(P2)
+        assertEquals(GONE, c.pagerIndicator!!.visibility)
+        c.imagePager!!.removeAllViews()
+        post(VideoFullscreenEvent(c.imagePagerAdapter!!.mediaList[0], 0))
+        shadowOf(c).receiveResult(shadowOf(c).nextStartedActivityForResult.intent, -1, Intent())
     }
 }

@@ -39,7 +39,7 @@ private typealias F = Theme7CategoryFragment
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class Theme7CategoryFragmentTest {
-    val r = x_2.Q()
+    val r get() = x_2.Q()
     val file = File.createTempFile("store", ".json")
     val opened = ArrayList<ActivityController<*>>()
 
@@ -188,6 +188,9 @@ class Theme7CategoryFragmentTest {
         assertTrue(S.findProduct(r, "t0").isFavorite && h.favoriteView.isActivated)
         h.favoriteView.performClick()
         assertFalse(S.findProduct(r, "t0").isFavorite || h.favoriteView.isActivated)
+        drop()
+        h.toggleFavorite(h.product)
+        assertTrue(S.findProduct(r, "t0").isFavorite)
         store(0)
         drop()
         h.favoriteView.performClick()
