@@ -30,6 +30,8 @@ public abstract class d implements java.io.Closeable {
     public final Shared e = STORE.shared;
     public final Schema i = STORE.schema;
     private boolean closed;
+    /** Open references: getDefaultInstance adds one, close takes one away; the last close ends it. */
+    int references = 1;
 
     /** checkIfValid */
     public final void d() {
@@ -49,7 +51,9 @@ public abstract class d implements java.io.Closeable {
 
     @Override
     public void close() {
-        closed = true;
+        if (references > 0 && --references == 0) {
+            closed = true;
+        }
     }
 
     public final void beginTransaction() {
@@ -71,6 +75,17 @@ public abstract class d implements java.io.Closeable {
             }
             STORE.writer = null;
             STORE.shared.version++;
+        }
+    }
+
+    /** Ends the write transaction without a commit; the in-memory store has no undo log, so what was written stays. */
+    public final void cancelTransaction() {
+        d();
+        synchronized (STORE) {
+            if (STORE.writer != this) {
+                throw new IllegalStateException("Can't cancel a non-existing write transaction.");
+            }
+            STORE.writer = null;
         }
     }
 

@@ -131,7 +131,7 @@ class ShopRepositoryTest {
         assertFalse(u.showOnlyEmptyState)
         assertSame(u, m0_2.X1(a, 1, depth))
         assertTrue(u.showOnlyEmptyState && depth[a]!!.a == 1)
-        r.close()
+        r.apply { while (!isClosed) close() }
         assertEquals("Invalid object", a.toString())
     }
 }

@@ -393,10 +393,10 @@ class TaskRunner(
                                 )
                             }
                         }
-                        // Storage failures are printed and reported as a failure; otherwise the
-                        // callback reports success with an empty result.
+                        // Storage failures are printed, the write is cancelled and the failure is
+                        // reported; otherwise the callback reports success with an empty result.
+                        val realm = io.realm.x_2.Q()
                         try {
-                            val realm = io.realm.x_2.Q()
                             if (realm.D()) {
                                 realm.g()
                             }
@@ -408,6 +408,10 @@ class TaskRunner(
                             realm.close()
                         } catch (exception: Exception) {
                             exception.printStackTrace()
+                            if (realm.D()) {
+                                realm.cancelTransaction()
+                            }
+                            realm.close()
                             callback.onResult(arrayOf(), false)
                             return
                         }

@@ -17,8 +17,6 @@ import repository.ShopRepository;
 
 import indicator.PagerConnector;
 
-import io.realm.x_2;
-
 import java.util.Iterator;
 
 /**
@@ -36,11 +34,11 @@ public final class ProductDetailLayoutListener implements ViewTreeObserver.OnGlo
         Theme7ProductDetailActivity theme7ProductDetailActivity = this.activity;
         try {
             // The flag is set first so a repeat callback does nothing. If anything below throws,
-            // the catch swallows it and setup is never retried.
+            // the catch prints it and clears the flag, so the next layout pass sets up again.
             if (!theme7ProductDetailActivity.initialized) {
                 theme7ProductDetailActivity.initialized = true;
-                // getMediaList() is iterated without a null check; a null list ends setup through
-                // the catch.
+                // getMediaList() is iterated without a null check; a null list fails this pass
+                // through the catch.
                 Iterator it = theme7ProductDetailActivity.product.getMediaList().iterator();
                 boolean hasVideo = false;
                 int cutoutOffset = 0;
@@ -53,7 +51,7 @@ public final class ProductDetailLayoutListener implements ViewTreeObserver.OnGlo
                 ViewGroup.LayoutParams layoutParams = theme7ProductDetailActivity.imagePager.getLayoutParams();
                 // SQUARE makes the pager as tall as the screen is wide. Otherwise it fills the
                 // height left after the other rows.
-                if ("SQUARE".equals(ShopRepository.getThemeSettings(x_2.Q()).getImageRatio())) {
+                if ("SQUARE".equals(ShopRepository.getThemeSettings(theme7ProductDetailActivity.realm).getImageRatio())) {
                     layoutParams.height = DrawableUtils.getScreenWidth(theme7ProductDetailActivity.getActivityContext());
                 } else {
                     int screenHeight = DrawableUtils.getScreenHeight(theme7ProductDetailActivity);
@@ -94,7 +92,9 @@ public final class ProductDetailLayoutListener implements ViewTreeObserver.OnGlo
                 // that still arrives.
                 theme7ProductDetailActivity.summaryLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-        } catch (Exception unused) {
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            theme7ProductDetailActivity.initialized = false;
         }
     }
 }

@@ -105,7 +105,8 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     public void setupProductTabs(Product product, WebView description, LinearLayout root) {
         root.removeAllViews();
         addTab(root, getString(R.string.detail_description), product.getDescriptionHtml(), description, true);
-        ThemeConfig config = ShopRepository.getThemeConfig(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        ThemeConfig config = ShopRepository.getThemeConfig(realm);
         if (config.isProductTabsEnabled() && config.getProductTabConfig() != null) {
             for (ProductTab tab : config.getProductTabConfig().getTabs()) {
                 Page page = null;
@@ -123,13 +124,14 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         }
         for (String tag : product.getTags()) {
             if (tag.contains("__tab") && tag.contains(":")) {
-                TabPage page = Realm.getDefaultInstance().where(TabPage.class)
+                TabPage page = realm.where(TabPage.class)
                         .equalTo("handle", tag.split(":")[1]).findFirst();
                 if (page != null) {
                     addTab(root, page.getTitle(), page.getBody(), null, false);
                 }
             }
         }
+        realm.close();
     }
 
     private void addTab(LinearLayout root, String title, String html, WebView content, boolean open) {

@@ -105,10 +105,15 @@ import base.R as BaseR
 class Theme7ProductDetailActivity : BaseProductDetailActivity() {
 
     /**
+     * The default Realm instance this page reads from, opened when the activity object is built
+     * and closed in onDestroy.
+     */
+    @JvmField val realm: Realm = Realm.getDefaultInstance()
+    /**
      * Read once when the activity object is built, before onCreate. It hides the quantity row and
      * its divider.
      */
-    val quantityHidden = ShopRepository.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
+    val quantityHidden = ShopRepository.getThemeConfig(realm).isQuantityHidden()
     @JvmField var imagePager: ViewPager? = null
     /**
      * Image Pager Adapter For Products' Images
@@ -325,7 +330,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         )
         addToCartButton?.background = resources.getDrawable(R.drawable.addtocard_button_theme7)
         // Color.parseColor throws IllegalArgumentException on a colour string it cannot parse.
-        DrawableUtils.setButtonBackgroundColor(Color.parseColor(ShopRepository.getThemeConfig(Realm.getDefaultInstance()).getButtonColor()), this.addToCartButton!!)
+        DrawableUtils.setButtonBackgroundColor(Color.parseColor(ShopRepository.getThemeConfig(realm).getButtonColor()), this.addToCartButton!!)
         // Each view gets its own ProductDetailClickListener action code: 0 add to cart, 2
         // favorite, 3 share, 4 feedback, 5 back, 6 subscription, 7 rating.
         favoriteView?.setOnClickListener(
@@ -342,7 +347,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         )
         backButton.visibility = View.VISIBLE
 
-        if (ShopRepository.getAppConfig(Realm.getDefaultInstance()).isFeedbackEnabled()) {
+        if (ShopRepository.getAppConfig(realm).isFeedbackEnabled()) {
             feedbackLayout?.visibility = View.VISIBLE
         } else {
             feedbackLayout?.visibility = View.GONE
@@ -391,7 +396,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 // The page gets the store domain as its https origin, so relative URLs and storage
                 // resolve against the store. The HTML is given as UTF-8.
                 tolstoyWebview.loadDataWithBaseURL(
-                    "https://" + ShopRepository.getStore(Realm.getDefaultInstance()).getDomain(), html, "text/html; charset=utf-8", "UTF-8", null)
+                    "https://" + ShopRepository.getStore(realm).getDomain(), html, "text/html; charset=utf-8", "UTF-8", null)
             }
             // The bridge object is exposed to page script under the name "Android".
             tolstoyWebview.addJavascriptInterface(
@@ -491,7 +496,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         }
 
         // Retrieve data for product id from Realm
-        product = ShopRepository.getProduct(Realm.getDefaultInstance(), productId)
+        product = ShopRepository.getProduct(realm, productId)
 
         if (product == null) {
             finish()
@@ -504,7 +509,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             val productDetailWebView = webView!!
             val finalRoot = this.productInfoTabs!!
             // Load the pages shown in the product info tabs
-            if (ShopRepository.getThemeConfig(Realm.getDefaultInstance()).isProductTabsEnabled()) {
+            if (ShopRepository.getThemeConfig(realm).isProductTabsEnabled()) {
                 productInfoTabs.setPadding(0,0,0, DrawableUtils.dpToPx(8, this))
                 val pageCallback = PageServicesCallback(
                     this,
@@ -515,8 +520,8 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 val hasBrandPage = Ref.BooleanRef()
                 val hasStaticTab = Ref.BooleanRef()
                 val pageList = ArrayList<String>()
-                if (ShopRepository.getThemeConfig(Realm.getDefaultInstance()).getProductTabConfig()?.getTabs()?.isNotEmpty() == true) {
-                    ShopRepository.getThemeConfig(Realm.getDefaultInstance()).getProductTabConfig()?.getTabs()
+                if (ShopRepository.getThemeConfig(realm).getProductTabConfig()?.getTabs()?.isNotEmpty() == true) {
+                    ShopRepository.getThemeConfig(realm).getProductTabConfig()?.getTabs()
                         ?.forEach {
                             if ("PAGEID" == it.getType()) {
                                 val handle ="gid://shopify/Page/" + it.getSettings()!!.getPageId()
@@ -555,7 +560,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     if (tag.contains("__tab") &&
                         tag.contains(":")) {
                         val handle: String = tag.split(":")[1]
-                        val pageQuery = Realm.getDefaultInstance().where(TabPage::class.java)
+                        val pageQuery = realm.where(TabPage::class.java)
                         pageQuery.equalTo("handle", handle)
                         if (pageQuery.findFirst() == null) {
                             staticPage.add(handle)
@@ -604,7 +609,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             val hasVariantReview = BooleanHolder()
             hasVariantReview.value = false
 
-            ShopRepository.getThemeConfig(Realm.getDefaultInstance()).getStockThreshold()
+            ShopRepository.getThemeConfig(realm).getStockThreshold()
 
             for (variant in variants) {
                 if (variant.getQuantityAvailable() != null) {
@@ -692,7 +697,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             }
             // The BLOCK selector builds one row per variant type under a divider. Other selector
             // types let the selector build its own layout.
-            if (ShopRepository.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!! ==
+            if (ShopRepository.getThemeConfig(realm).getVariantSelectorType()!! ==
                 ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.getValue()) {
                 variantSelector.selectorType = "type1"
                 val context = variantSelector.context
@@ -782,7 +787,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                             // tags, the numeric product id, vendor, type and a fixed source value.
                             // It replaces any URL the chart already had.
                             val shop_uri = Uri.Builder().scheme("https").authority("app.kiwisizing.com").appendPath("size")
-                                .appendQueryParameter("shop", ShopRepository.getStore(Realm.getDefaultInstance()).getDomain())
+                                .appendQueryParameter("shop", ShopRepository.getStore(realm).getDomain())
                                 .appendQueryParameter("collections", joinValues(finalProduct.getCollections()))
                                 .appendQueryParameter("tags", joinValues(finalProduct.getTags()))
                                 .appendQueryParameter("product", DrawableUtils.getNumericId(
@@ -906,7 +911,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
 
 
         // Recent viewed
-        if (ShopRepository.getAppConfig(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
+        if (ShopRepository.getAppConfig(realm).isRecentlyViewedEnabled()) {
             BelritoApplication.instance.getRecentlyViewedProducts()
             if (BelritoApplication.instance.getRecentlyViewedProducts()
                     .size > 0
@@ -1085,7 +1090,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             finish()
             return
         }
-        if (ShopRepository.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled()) {
+        if (ShopRepository.getThemeConfig(realm).isRecommendedProductsEnabled()) {
             val productArrayCallback = ProductIdsCallback(
                 this,
                 16
@@ -1127,12 +1132,12 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 url.element += "&limit=" + settings.getLimit()
                 url.element += "&shopify_product_ids=" + DrawableUtils.extractProductId(finalProduct.getShopifyProductId())
                 url.element += "&time=" + System.currentTimeMillis()
-                if (ShopRepository.getCustomer(Realm.getDefaultInstance()) != null &&
+                if (ShopRepository.getCustomer(realm) != null &&
                     !TextUtils.isEmpty(
-                        ShopRepository.getCustomer(Realm.getDefaultInstance()).getShopifyCustomerId()
+                        ShopRepository.getCustomer(realm).getShopifyCustomerId()
                     )
                 ) {
-                    url.element += "&shopify_customer_id=" + ShopRepository.getCustomer(Realm.getDefaultInstance()).getShopifyCustomerId()
+                    url.element += "&shopify_customer_id=" + ShopRepository.getCustomer(realm).getShopifyCustomerId()
                 }
                 val jsObjRequest: JsonObjectRequest = JsonObjectRequest(
                     Request.Method.GET,
@@ -1230,8 +1235,8 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
     }
 
     /**
-     * The WebView is destroyed and dropped, and every non-null media player is released, before
-     * super.onDestroy.
+     * The WebView is destroyed and dropped, every non-null media player is released and the Realm
+     * instance is closed, before super.onDestroy.
      */
     override fun onDestroy() {
         if (webView != null) {
@@ -1251,6 +1256,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 }
             }
         }
+        realm.close()
         super.onDestroy()
     }
 

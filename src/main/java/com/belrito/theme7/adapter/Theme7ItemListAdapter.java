@@ -216,7 +216,9 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         public final void onClick(View v) {
             // A product already stored locally opens the detail screen at position 0. Otherwise it
             // is fetched with a ProductQuery behind a progress dialog handled by DialogCallback.
-            Product prod = ShopRepository.findProduct(Realm.getDefaultInstance(), product.getId());
+            Realm realm = Realm.getDefaultInstance();
+            Product prod = ShopRepository.findProduct(realm, product.getId());
+            realm.close();
             if (prod != null) {
                 com.google.gson.internal.bind.j_2.x().V(product, categoryId);
                 AnalyticsManager.getInstance().trackProductView(product, categoryId);
@@ -243,11 +245,13 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
     public Theme7ItemListAdapter(Context context, ArrayList items, String categoryId) {
         // Holds the stock-label setting. onBindViewHolder uses it to show the stock label on
         // unavailable products.
-        showQuickAdd = ShopRepository.getThemeSettings(Realm.getDefaultInstance()).isStockLabelEnabled();
+        Realm realm = Realm.getDefaultInstance();
+        showQuickAdd = ShopRepository.getThemeSettings(realm).isStockLabelEnabled();
         this.context = context;
         this.items = items;
         this.categoryId = categoryId;
-        this.showVendorName = ShopRepository.getThemeSettings(Realm.getDefaultInstance()).isVendorVisible();
+        this.showVendorName = ShopRepository.getThemeSettings(realm).isVendorVisible();
+        realm.close();
     }
 
     /**
@@ -348,7 +352,9 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 }
             }
             if (idx >= 0) {
-                Product product = ShopRepository.findProduct(Realm.getDefaultInstance(), prodId);
+                Realm realm = Realm.getDefaultInstance();
+                Product product = ShopRepository.findProduct(realm, prodId);
+                realm.close();
                 items.set(idx, product);
                 if (forceUpdateAll) {
                     notifyItemChanged(idx);
