@@ -18,37 +18,35 @@ public final class RealmQuery<E> {
     }
 
     public RealmQuery<E> equalTo(String field, Object value) {
-        conditions.add(o -> same(d.read(o, field), value));
+        conditions.add(o -> same(BaseRealm.read(o, field), value));
         return this;
     }
 
     public RealmQuery<E> in(String field, Collection<?> values) {
-        conditions.add(o -> values.stream().anyMatch(v -> same(d.read(o, field), v)));
+        conditions.add(o -> values.stream().anyMatch(v -> same(BaseRealm.read(o, field), v)));
         return this;
     }
 
     /** Sorts ascending by a field; nulls come first. */
-    public RealmQuery<E> h(String field) {
+    public RealmQuery<E> sort(String field) {
         return sort(field, true);
     }
 
     @SuppressWarnings("unchecked")
     public RealmQuery<E> sort(String field, boolean ascending) {
-        Comparator<Object> byField = Comparator.comparing(o -> (Comparable<Object>) d.read(o, field), Comparator.nullsFirst(Comparator.naturalOrder()));
+        Comparator<Object> byField = Comparator.comparing(o -> (Comparable<Object>) BaseRealm.read(o, field), Comparator.nullsFirst(Comparator.naturalOrder()));
         order = ascending ? byField : byField.reversed();
         return this;
     }
 
-    /** count */
-    public long e() {
-        return c().size();
+    public long count() {
+        return findAll().size();
     }
 
-    /** findAll */
     @SuppressWarnings("unchecked")
-    public RealmResults<E> c() {
+    public RealmResults<E> findAll() {
         List<Object> found = new ArrayList<>();
-        for (Object o : d.STORE.all(clazz)) {
+        for (Object o : BaseRealm.STORE.all(clazz)) {
             if (conditions.stream().allMatch(p -> p.test(o))) {
                 found.add(o);
             }
@@ -59,12 +57,8 @@ public final class RealmQuery<E> {
         return new RealmResults<>((List<E>) found);
     }
 
-    public RealmResults<E> findAll() {
-        return c();
-    }
-
     public E findFirst() {
-        RealmResults<E> all = c();
+        RealmResults<E> all = findAll();
         return all.isEmpty() ? null : all.get(0);
     }
 

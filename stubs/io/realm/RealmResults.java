@@ -7,20 +7,20 @@ import java.util.AbstractList;
 import java.util.List;
 
 public final class RealmResults<E> extends AbstractList<E> {
-    public final OsResults c;
+    public final OsResults osResults;
 
     RealmResults(List<E> found) {
-        this.c = new OsResults(found);
+        this.osResults = new OsResults(found);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public E get(int index) {
-        return (E) c.get(index);
+        return (E) osResults.get(index);
     }
 
     @Override
     public int size() {
-        return c.size();
+        return osResults.size();
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.belrito.base.model.Product;
 
-import io.realm.x_2;
+import io.realm.Realm;
 
 import repository.ShopRepository;
 

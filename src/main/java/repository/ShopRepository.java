@@ -19,8 +19,8 @@ import com.belrito.base.model.WishItem;
 import com.belrito.base.service.ServiceCallback;
 import com.belrito.base.util.ResultCallback;
 
-import io.realm.O_2;
-import io.realm.x_2;
+import io.realm.RealmModel;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ public final class ShopRepository {
     }
 
     /** Runs the writes in the realm's transaction, opening and committing one unless a caller already did. */
-    public static void write(x_2 realm, Runnable writes) {
-        if (realm.D()) {
+    public static void write(Realm realm, Runnable writes) {
+        if (realm.isInTransaction()) {
             writes.run();
             return;
         }
@@ -42,30 +42,30 @@ public final class ShopRepository {
         try {
             writes.run();
         } finally {
-            realm.g();
+            realm.commitTransaction();
         }
     }
 
     /** Stores copies of the objects (replacing those with the same id) in one transaction. */
-    public static void save(x_2 realm, List<?> objects) {
+    public static void save(Realm realm, List<?> objects) {
         write(realm, () -> {
             for (Object object : objects) {
                 if (object != null) {
-                    realm.P((O_2) object);
+                    realm.copyToRealmOrUpdate((RealmModel) object);
                 }
             }
         });
     }
 
-    public static void save(x_2 realm, O_2 object) {
-        List<O_2> one = new ArrayList<>();
+    public static void save(Realm realm, RealmModel object) {
+        List<RealmModel> one = new ArrayList<>();
         one.add(object);
         save(realm, one);
     }
 
     /** The stored settings object of a class, or its defaults while none is stored. */
-    private static <T> T single(x_2 realm, Class<T> clazz) {
-        T stored = realm.S(clazz).findFirst();
+    private static <T> T single(Realm realm, Class<T> clazz) {
+        T stored = realm.where(clazz).findFirst();
         if (stored != null) {
             return stored;
         }
@@ -76,21 +76,21 @@ public final class ShopRepository {
         }
     }
 
-    private static <T> T byId(x_2 realm, Class<T> clazz, String id) {
-        return id == null ? null : realm.S(clazz).equalTo("id", id).findFirst();
+    private static <T> T byId(Realm realm, Class<T> clazz, String id) {
+        return id == null ? null : realm.where(clazz).equalTo("id", id).findFirst();
     }
 
-    public static Product findProduct(x_2 realm, String id) {
+    public static Product findProduct(Realm realm, String id) {
         return byId(realm, Product.class, id);
     }
 
-    public static Product getProduct(x_2 realm, String id) {
+    public static Product getProduct(Realm realm, String id) {
         return findProduct(realm, id);
     }
 
     /** Saves fetched products; a product already stored keeps its favourite flag. */
     public static void saveProducts(List<Product> products) {
-        x_2 realm = x_2.Q();
+        Realm realm = Realm.getDefaultInstance();
         if (products == null) {
             return;
         }
@@ -104,31 +104,31 @@ public final class ShopRepository {
     }
 
     /** Sets the favourite flag on the stored product (storing the product first if needed) and on the given one. */
-    public static void setFavorite(x_2 realm, Product product, boolean favorite) {
+    public static void setFavorite(Realm realm, Product product, boolean favorite) {
         write(realm, () -> {
             Product stored = findProduct(realm, product.getId());
             if (stored == null) {
-                stored = realm.P(product);
+                stored = realm.copyToRealmOrUpdate(product);
             }
             stored.setFavorite(favorite);
         });
         product.setFavorite(favorite);
     }
 
-    public static List<Product> getFavoriteProducts(x_2 realm) {
-        return realm.S(Product.class).equalTo("favorite", true).findAll();
+    public static List<Product> getFavoriteProducts(Realm realm) {
+        return realm.where(Product.class).equalTo("favorite", true).findAll();
     }
 
-    public static ShopCollection getCollection(x_2 realm, String id) {
+    public static ShopCollection getCollection(Realm realm, String id) {
         return byId(realm, ShopCollection.class, id);
     }
 
-    public static ShopCollection getCategory(x_2 realm, String id) {
+    public static ShopCollection getCategory(Realm realm, String id) {
         return getCollection(realm, id);
     }
 
     public static void saveCollections(List<?> collections, ResultCallback callback) {
-        save(x_2.Q(), collections);
+        save(Realm.getDefaultInstance(), collections);
         callback.onComplete(true);
     }
 
@@ -137,7 +137,7 @@ public final class ShopRepository {
         List<ShopCollection> found = new ArrayList<>();
         if (ids != null) {
             for (Object id : ids) {
-                ShopCollection collection = getCollection(x_2.Q(), String.valueOf(id));
+                ShopCollection collection = getCollection(Realm.getDefaultInstance(), String.valueOf(id));
                 if (collection != null) {
                     found.add(collection);
                 }
@@ -150,11 +150,11 @@ public final class ShopRepository {
      * One page (0-based, PAGE_SIZE long) of the stored products that belong to the collection,
      * matched by its id or the ids of the stored collections with its title; null once the page is past the end.
      */
-    public static List<Product> loadCollectionPage(x_2 realm, String collectionId, String title, int page) {
+    public static List<Product> loadCollectionPage(Realm realm, String collectionId, String title, int page) {
         List<Product> members = new ArrayList<>();
-        for (Product product : realm.S(Product.class).findAll()) {
+        for (Product product : realm.where(Product.class).findAll()) {
             if (product.getCollections().contains(collectionId)
-                    || (title != null && realm.S(ShopCollection.class).equalTo("title", title).in("id", product.getCollections()).findFirst() != null)) {
+                    || (title != null && realm.where(ShopCollection.class).equalTo("title", title).in("id", product.getCollections()).findFirst() != null)) {
                 members.add(product);
             }
         }
@@ -165,81 +165,81 @@ public final class ShopRepository {
         return new ArrayList<>(members.subList(from, Math.min(from + PAGE_SIZE, members.size())));
     }
 
-    public static TabMenu findMenu(x_2 realm, String menuId) {
+    public static TabMenu findMenu(Realm realm, String menuId) {
         return byId(realm, TabMenu.class, menuId);
     }
 
     /** A stored page by id, or else by handle. */
     public static Page getPage(String idOrHandle) {
-        x_2 realm = x_2.Q();
+        Realm realm = Realm.getDefaultInstance();
         Page page = byId(realm, Page.class, idOrHandle);
-        return page != null ? page : realm.S(Page.class).equalTo("handle", idOrHandle).findFirst();
+        return page != null ? page : realm.where(Page.class).equalTo("handle", idOrHandle).findFirst();
     }
 
-    public static List<SearchFilter> getAllFilters(x_2 realm) {
-        return realm.S(SearchFilter.class).findAll();
+    public static List<SearchFilter> getAllFilters(Realm realm) {
+        return realm.where(SearchFilter.class).findAll();
     }
 
-    public static List<SearchFilter> getFiltersByIds(x_2 realm, List<String> ids) {
-        return realm.S(SearchFilter.class).in("id", ids).findAll();
+    public static List<SearchFilter> getFiltersByIds(Realm realm, List<String> ids) {
+        return realm.where(SearchFilter.class).in("id", ids).findAll();
     }
 
     public static void saveBasketItem(BasketItem item) {
         if (item != null) {
-            save(x_2.Q(), item);
+            save(Realm.getDefaultInstance(), item);
         }
     }
 
     public static void saveWishItem(WishItem item) {
         if (item != null) {
-            save(x_2.Q(), item);
+            save(Realm.getDefaultInstance(), item);
         }
     }
 
-    public static AppSettings getAppSettings(x_2 realm) {
+    public static AppSettings getAppSettings(Realm realm) {
         return single(realm, AppSettings.class);
     }
 
-    public static AppSettings getCommonSettings(x_2 realm) {
+    public static AppSettings getCommonSettings(Realm realm) {
         return getAppSettings(realm);
     }
 
-    public static AppSettings getSearchSettings(x_2 realm) {
+    public static AppSettings getSearchSettings(Realm realm) {
         return getAppSettings(realm);
     }
 
-    public static AppConfig getAppConfig(x_2 realm) {
+    public static AppConfig getAppConfig(Realm realm) {
         return single(realm, AppConfig.class);
     }
 
-    public static ThemeConfig getThemeConfig(x_2 realm) {
+    public static ThemeConfig getThemeConfig(Realm realm) {
         return single(realm, ThemeConfig.class);
     }
 
-    public static ThemeConfig getThemeSettings(x_2 realm) {
+    public static ThemeConfig getThemeSettings(Realm realm) {
         return getThemeConfig(realm);
     }
 
     /** The product image shape of the theme, e.g. SQUARE. */
     public static String getImageShape() {
-        return getThemeSettings(x_2.Q()).getImageRatio();
+        return getThemeSettings(Realm.getDefaultInstance()).getImageRatio();
     }
 
-    public static StoreInfo getStore(x_2 realm) {
+    public static StoreInfo getStore(Realm realm) {
         return single(realm, StoreInfo.class);
     }
 
-    public static StoreInfo from(x_2 realm) {
+    public static StoreInfo from(Realm realm) {
         return getStore(realm);
     }
 
     /** The logged-in customer, or null. */
-    public static Customer getCustomer(x_2 realm) {
-        return realm.S(Customer.class).findFirst();
+    public static Customer getCustomer(Realm realm) {
+        return realm.where(Customer.class).findFirst();
     }
 
     /** Empties the store when another shop is chosen; the customer and the basket can be kept. */
-    public static void resetStore(x_2 realm, Context context, boolean keepCustomer, boolean keepBasket) {
+    public static void resetStore(Realm realm, Context context, boolean keepCustomer, boolean keepBasket) {
         write(realm, () -> {
             for (Class<?> clazz : new Class<?>[]{Product.class, ShopCollection.class, MenuItem.class, Page.class,
                     SearchFilter.class, AppSettings.class, AppConfig.class, ThemeConfig.class, StoreInfo.class}) {

@@ -18,8 +18,7 @@ import com.belrito.theme7.activity.Theme7MainTabbarActivity
 import com.belrito.theme7.activity.Theme7ProductDetailActivity
 import common.MainThreadTask
 import io.realm.*
-import io.realm.internal.A_2
-import io.realm.internal.z_2
+import io.realm.internal.RealmObjectProxy
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,26 +110,26 @@ class ShopRepositoryTest {
     @Test
     fun cartWidgetProxy() {
         val src = CartWidgetConfig().apply { showOnlyEmptyState = true }
-        val a = r.P(src) as m0_2
+        val a = r.copyToRealmOrUpdate(src) as com_belrito_base_model_CartWidgetConfigRealmProxy
         assertTrue(a.showOnlyEmptyState)
         a.showOnlyEmptyState = false
         assertFalse(a.showOnlyEmptyState || !src.showOnlyEmptyState)
-        val info = r.i.d(CartWidgetConfig::class.java) as l0_2
-        val seen = HashMap<O_2, A_2>()
-        val b = m0_2.V1(r, info, src, seen, emptySet<Any>())
-        assertSame(b, m0_2.V1(r, info, src, seen, emptySet<Any>()))
-        assertSame(a, m0_2.V1(r, info, a, HashMap(), emptySet<Any>()))
+        val info = r.schema.getColumnInfo(CartWidgetConfig::class.java) as CartWidgetConfigColumnInfo
+        val seen = HashMap<RealmModel, RealmObjectProxy>()
+        val b = com_belrito_base_model_CartWidgetConfigRealmProxy.copyOrUpdate(r, info, src, seen, emptySet<Any>())
+        assertSame(b, com_belrito_base_model_CartWidgetConfigRealmProxy.copyOrUpdate(r, info, src, seen, emptySet<Any>()))
+        assertSame(a, com_belrito_base_model_CartWidgetConfigRealmProxy.copyOrUpdate(r, info, a, HashMap(), emptySet<Any>()))
         assertTrue(b.showOnlyEmptyState && a != b && a != src && a == a)
         assertEquals(a.hashCode() + 1, b.hashCode())
         assertEquals("CartWidgetConfig = proxy[{showOnlyEmptyState:false}]", a.toString())
-        val depth = HashMap<O_2, z_2<O_2>>()
-        val u = m0_2.X1(a, 3, depth)
-        assertFalse(u is A_2 || u.showOnlyEmptyState)
+        val depth = HashMap<RealmModel, RealmObjectProxy.CacheData<RealmModel>>()
+        val u = com_belrito_base_model_CartWidgetConfigRealmProxy.createDetachedCopy(a, 3, depth)
+        assertFalse(u is RealmObjectProxy || u.showOnlyEmptyState)
         a.showOnlyEmptyState = true
-        assertSame(u, m0_2.X1(a, 5, depth))
+        assertSame(u, com_belrito_base_model_CartWidgetConfigRealmProxy.createDetachedCopy(a, 5, depth))
         assertFalse(u.showOnlyEmptyState)
-        assertSame(u, m0_2.X1(a, 1, depth))
-        assertTrue(u.showOnlyEmptyState && depth[a]!!.a == 1)
+        assertSame(u, com_belrito_base_model_CartWidgetConfigRealmProxy.createDetachedCopy(a, 1, depth))
+        assertTrue(u.showOnlyEmptyState && depth[a]!!.minDepth == 1)
         r.apply { while (!isClosed) close() }
         assertEquals("Invalid object", a.toString())
     }

@@ -7,8 +7,7 @@ import java.util.List;
 public final class OsObjectSchemaInfo {
     private static final List<OsObjectSchemaInfo> REGISTRY = new ArrayList<>();
 
-    /** The native handle. */
-    public final long a;
+    public final long nativePtr;
     public final String className;
     private final List<Property> properties = new ArrayList<>();
 
@@ -16,12 +15,11 @@ public final class OsObjectSchemaInfo {
         this.className = internalClassName.isEmpty() ? className : internalClassName;
         synchronized (REGISTRY) {
             REGISTRY.add(this);
-            this.a = REGISTRY.size() - 1;
+            this.nativePtr = REGISTRY.size() - 1;
         }
     }
 
-    /** nativeAddProperties */
-    public static void a(long handle, long[] persistedProperties, long[] computedProperties) {
+    public static void nativeAddProperties(long handle, long[] persistedProperties, long[] computedProperties) {
         OsObjectSchemaInfo info;
         synchronized (REGISTRY) {
             info = REGISTRY.get((int) handle);
@@ -35,7 +33,7 @@ public final class OsObjectSchemaInfo {
     }
 
     /** The column key of a property: its position in the schema. */
-    public long b(String propertyName) {
+    public long getPropertyColumnKey(String propertyName) {
         for (int n = 0; n < properties.size(); n++) {
             if (properties.get(n).name.equals(propertyName)) {
                 return n;

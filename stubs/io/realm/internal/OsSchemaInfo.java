@@ -12,8 +12,7 @@ public final class OsSchemaInfo {
         this.classes = new ArrayList<>(classes);
     }
 
-    /** getObjectSchemaInfo */
-    public OsObjectSchemaInfo a(String className) {
+    public OsObjectSchemaInfo getObjectSchemaInfo(String className) {
         for (OsObjectSchemaInfo info : classes) {
             if (info.className.equals(className)) {
                 return info;

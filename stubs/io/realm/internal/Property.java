@@ -22,7 +22,7 @@ public final class Property {
     }
 
     /** The type code of a field type; an optional (not required) property carries the optional flag. */
-    public static int a(RealmFieldType fieldType, boolean required) {
+    public static int convertFromRealmFieldType(RealmFieldType fieldType, boolean required) {
         return fieldType.nativeValue | (required ? 0 : OPTIONAL);
     }
 }

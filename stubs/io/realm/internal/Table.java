@@ -14,8 +14,7 @@ public final class Table {
         this.name = name;
     }
 
-    /** getName */
-    public String n() {
+    public String getName() {
         return name;
     }
 
@@ -42,8 +41,8 @@ public final class Table {
         rows.get(objectKey).put(columnKey, value);
     }
 
-    /** setBoolean as a default value, while the object is constructed. */
-    public void w(long columnKey, long objectKey, boolean value) {
+    /** Sets a boolean as a default value, while the object is constructed. */
+    public void setBoolean(long columnKey, long objectKey, boolean value) {
         set(objectKey, columnKey, value);
     }
 }

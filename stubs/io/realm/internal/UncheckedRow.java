@@ -1,7 +1,7 @@
 // Stand-in for Realm's UncheckedRow: a row reached by table and object key.
 package io.realm.internal;
 
-public final class UncheckedRow implements C_2 {
+public final class UncheckedRow implements Row {
     private final Table table;
     private final long objectKey;
 

@@ -121,7 +121,7 @@ class TaskRunner(
                 val productIds = arg2 as Array<String?>
                 val productId = arg3 as String?
                 productIds[0] = productId
-                val product = ShopRepository.getProduct(io.realm.x_2.Q(), productId)
+                val product = ShopRepository.getProduct(io.realm.Realm.getDefaultInstance(), productId)
                 com.google.gson.internal.bind.j_2.x()
                 com.google.gson.internal.bind.j_2.V(product, "cart")
                 val activityClass = DrawableUtils.getActivityClass("productDetail", true)
@@ -362,12 +362,12 @@ class TaskRunner(
                     callback.onComplete(false)
                 } else {
                     val languages = BelritoApplication.instance.supportedLanguages
-                    val mutableRealmCollection = io.realm.N_2<Any?>()
+                    val mutableRealmCollection = io.realm.RealmList<Any?>()
                     mutableRealmCollection.add(ModelConverter.toCollection(collection, languages))
                     // arg3 is changed in place, so the caller sees the added collection.
                     val collections = arg3 as ArrayList<Any?>
                     collections.addAll(mutableRealmCollection)
-                    io.realm.x_2.Q()
+                    io.realm.Realm.getDefaultInstance()
                     ShopRepository.saveCollections(collections, SaveCompleteCallback(callback, 0))
                 }
                 return
@@ -380,7 +380,7 @@ class TaskRunner(
                     val data = repository.a.a
                     if (data != null && (data as w2_2).u() != null) {
                         val pages = (repository.a.a as w2_2).u()
-                        val mutableRealmCollection = io.realm.N_2<Any?>()
+                        val mutableRealmCollection = io.realm.RealmList<Any?>()
                         for (page in pages as List<M1_2?>) {
                             // Pages that are null or lack an id are skipped rather than failing
                             // the whole batch.
@@ -395,20 +395,20 @@ class TaskRunner(
                         }
                         // Storage failures are printed, the write is cancelled and the failure is
                         // reported; otherwise the callback reports success with an empty result.
-                        val realm = io.realm.x_2.Q()
+                        val realm = io.realm.Realm.getDefaultInstance()
                         try {
-                            if (realm.D()) {
-                                realm.g()
+                            if (realm.isInTransaction()) {
+                                realm.commitTransaction()
                             }
                             realm.beginTransaction()
                             for (page in mutableRealmCollection) {
-                                realm.P(page as Page)
+                                realm.copyToRealmOrUpdate(page as Page)
                             }
-                            realm.g()
+                            realm.commitTransaction()
                             realm.close()
                         } catch (exception: Exception) {
                             exception.printStackTrace()
-                            if (realm.D()) {
+                            if (realm.isInTransaction()) {
                                 realm.cancelTransaction()
                             }
                             realm.close()
@@ -454,11 +454,11 @@ class TaskRunner(
                                 InitDataService.getCurrencyHelper().getCurrencyCode(BelritoApplication.instance.getCountry())
                             ).apply()
                         System.currentTimeMillis()
-                        val realmQuery = io.realm.x_2.Q().S(MenuItem::class.java)
-                        realmQuery.h("sequence")
-                        realmQuery.e()
-                        val all = realmQuery.c()
-                        val it: io.realm.internal.s_2 = io.realm.u_2(all)
+                        val realmQuery = io.realm.Realm.getDefaultInstance().where(MenuItem::class.java)
+                        realmQuery.sort("sequence")
+                        realmQuery.count()
+                        val all = realmQuery.findAll()
+                        val it: io.realm.internal.OsResults.Iterator = io.realm.RealmCollectionIterator(all)
                         // Types are appended to the service's existing menuTypes list, which is
                         // not cleared here.
                         val menuTypes = service.menuTypes

@@ -10,7 +10,7 @@ import com.belrito.base.activity.*
 import com.belrito.base.adapter.*
 import com.belrito.base.service.*
 import com.facebook.login.*
-import io.realm.x_2
+import io.realm.Realm
 import J1.*
 import org.junit.*
 import org.junit.Assert.*
@@ -28,7 +28,7 @@ class TaskRunnerTest {
     inline fun <reified T : Activity> start(i: Intent? = null): T = Robolectric.buildActivity(T::class.java, i).setup().get()
     fun ok(d: String) = b(GraphResponse(w2_2(org.json.JSONObject(d)), listOf()))
     fun dlg() = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).run { "$title|$message" }
-    fun drop(o: Any) = x_2.Q().let { r -> ShopRepository.write(r) { r.remove(o) } }
+    fun drop(o: Any) = Realm.getDefaultInstance().let { r -> ShopRepository.write(r) { r.remove(o) } }
     lateinit var home: com.belrito.theme7.activity.Theme7MainTabbarActivity
     fun chooser(): CommonChooseLanguageAndCurrencyActivity {
         home = start(); home.findViewById<View>(com.belrito.R.id.currencyTv).performClick()
@@ -84,7 +84,7 @@ class TaskRunnerTest {
     }
 
     @Test fun choosesShopneyCurrency() {
-        ShopRepository.save(x_2.Q(), com.belrito.base.model.Integration().apply { id = "shopneymc"; isActive = true; settings = """{"currencies":"EUR,GBP"}""" })
+        ShopRepository.save(Realm.getDefaultInstance(), com.belrito.base.model.Integration().apply { id = "shopneymc"; isActive = true; settings = """{"currencies":"EUR,GBP"}""" })
         val c = chooser(); val d = last(); c.tap("GBP"); c.done()
         assertNotSame(d, last()); assertFalse(last().isShowing)
         assertEquals("GBP", app.getCurrency().code)
@@ -98,7 +98,7 @@ class TaskRunnerTest {
     @Test fun shopifyLogin() {
         val a = start<CommonLoginActivity>(); val m = "ana@belrito.example"
         go(a, m, "no", 16); assertEquals("Unidentified customer", a.messageView.text.toString())
-        go(a, m, "secret123", 16); drop(ShopRepository.getCustomer(x_2.Q()))
+        go(a, m, "secret123", 16); drop(ShopRepository.getCustomer(Realm.getDefaultInstance()))
         assertTrue(a.isFinishing); assertEquals("tok-ana-7001", app.accessToken)
         val e = Exception(); var got: Any? = null
         go(a_2(e), ServiceCallback { r, s -> got = r.toList() to s }, null, 19); assertEquals(listOf(e) to false, got)
@@ -113,7 +113,7 @@ class TaskRunnerTest {
         val got = ArrayList<Boolean>(); val rc = com.belrito.base.util.ResultCallback { got.add(it) }; val cb = ServiceCallback { _, s -> got.add(s) }
         go(ok("""{"collection":{"__typename":"Collection","id":"c9","title":"New"}}"""), rc, ArrayList<Any>(), 20); go(ok("{}"), rc, null, 20)
         go(ok("""{"nodes":[{"__typename":"Page","id":"p9","body":"B"}]}"""), cb, null, 21)
-        val c = ShopRepository.getCollection(x_2.Q(), "c9"); val p = ShopRepository.getPage("p9"); drop(c); drop(p)
+        val c = ShopRepository.getCollection(Realm.getDefaultInstance(), "c9"); val p = ShopRepository.getPage("p9"); drop(c); drop(p)
         assertEquals(listOf(true, false, true), got); assertEquals("New", c.title); assertEquals("B", p.body)
     }
 
@@ -126,7 +126,7 @@ class TaskRunnerTest {
     }
 
     @Test fun sharesProductText() {
-        val a = start<CommonLoginActivity>(); go("Look", ShopRepository.getProduct(x_2.Q(), P), a, 24)
+        val a = start<CommonLoginActivity>(); go("Look", ShopRepository.getProduct(Realm.getDefaultInstance(), P), a, 24)
         assertEquals("Look", shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 

@@ -16,13 +16,11 @@ public final class OsObjectBuilder {
         this.table = table;
     }
 
-    /** addBoolean */
-    public void d(long columnKey, Boolean value) {
+    public void addBoolean(long columnKey, Boolean value) {
         values.put(columnKey, value);
     }
 
-    /** createNewObject */
-    public UncheckedRow P() {
+    public UncheckedRow createNewObject() {
         return new UncheckedRow(table, table.addRow(values));
     }
 }

@@ -38,7 +38,7 @@ import imagedecode.BitmapFormat;
 import imageloading.ImageLoader;
 import imagerequest.BitmapRequest;
 
-import io.realm.x_2;
+import io.realm.Realm;
 
 /**
  * One listener for product-detail controls. 0 adds to cart, 1 opens reviews, 2 toggles favourite,
@@ -83,7 +83,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 Product favoriteProduct = theme7ProductDetailActivity.product;
                 // The stored flag is flipped from the product's state, and the view is flipped
                 // from its own activated state. They stay in step only while both start out equal.
-                ShopRepository.setFavorite(x_2.Q(), favoriteProduct, !favoriteProduct.isFavorite());
+                ShopRepository.setFavorite(Realm.getDefaultInstance(), favoriteProduct, !favoriteProduct.isFavorite());
                 j_2.x().getClass();
                 j_2.r(theme7ProductDetailActivity.product);
                 ShopneyFavoriteView shopneyFavoriteView = theme7ProductDetailActivity.favoriteView;
@@ -140,7 +140,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                     String shareUrl = "";
                     if (imageUrl != null) {
                         String productUrl;
-                        if (ShopRepository.getAppSettings(x_2.Q()).isAlternativeUrlEnabled()) {
+                        if (ShopRepository.getAppSettings(Realm.getDefaultInstance()).isAlternativeUrlEnabled()) {
                             productUrl = product.getAlternativeUrl();
                         } else {
                             productUrl = product.getProductUrl();
@@ -156,7 +156,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                         bitmapRequest.into(new ShareImageTarget(product, targetUrl, theme7ProductDetailActivity));
                     } else {
                         String productUrl;
-                        if (ShopRepository.getAppSettings(x_2.Q()).isAlternativeUrlEnabled()) {
+                        if (ShopRepository.getAppSettings(Realm.getDefaultInstance()).isAlternativeUrlEnabled()) {
                             productUrl = product.getAlternativeUrl();
                         } else {
                             productUrl = product.getProductUrl();

@@ -22,7 +22,7 @@ import repository.ShopRepository;
 
 import event.DataChangedEvent;
 
-import io.realm.x_2;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public final class TabbarDialogTask implements Runnable {
                 List currencies;
                 // The label is filled only when multi-currency is enabled and more than one
                 // currency is loaded. A null or single-entry list hides it instead.
-                if (ShopRepository.getAppSettings(x_2.Q()).isMultiCurrencyEnabled() && (currencies = BelritoApplication.instance.currencies) != null && currencies.size() > 1) {
+                if (ShopRepository.getAppSettings(Realm.getDefaultInstance()).isMultiCurrencyEnabled() && (currencies = BelritoApplication.instance.currencies) != null && currencies.size() > 1) {
                     // Colour comes from the first menu entry. menuItems must be non-empty and
                     // start with a MenuEntry holding a parseable colour string, or this throws.
                     belritoTextView.setTextColor(Color.parseColor(((MenuEntry) theme7MainTabbarActivity.menuItems.get(0)).getTextColor()));

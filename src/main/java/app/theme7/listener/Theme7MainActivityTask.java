@@ -10,8 +10,8 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 
 import repository.ShopRepository;
 
-import io.realm.S_2;
-import io.realm.x_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -45,13 +45,13 @@ public final class Theme7MainActivityTask implements Runnable {
                 menuAdapter.context = theme7MainActivity;
                 // Replaces the false default set above with the app setting, so the adapter never
                 // keeps the placeholder value.
-                menuAdapter.shopneyEnabled = Boolean.valueOf(ShopRepository.getAppSettings(x_2.Q()).isShopneyEnabled());
+                menuAdapter.shopneyEnabled = Boolean.valueOf(ShopRepository.getAppSettings(Realm.getDefaultInstance()).isShopneyEnabled());
                 menuAdapter.items = items;
                 theme7MainActivity.menuAdapter = menuAdapter;
                 theme7MainActivity.listView.setAdapter(menuAdapter);
-                // The first entry is highlighted only when it is a MenuEntry accepted by S_2.S1.
+                // The first entry is highlighted only when it is a MenuEntry accepted by RealmObject.isValid.
                 // menuItems must not be empty, or get(0) throws.
-                if ((theme7MainActivity.menuItems.get(0) instanceof MenuEntry) && S_2.S1((MenuEntry) theme7MainActivity.menuItems.get(0))) {
+                if ((theme7MainActivity.menuItems.get(0) instanceof MenuEntry) && RealmObject.isValid((MenuEntry) theme7MainActivity.menuItems.get(0))) {
                     theme7MainActivity.menuAdapter.setSelectedId(((MenuEntry) theme7MainActivity.menuItems.get(0)).getId());
                 }
                 ListView listView = theme7MainActivity.listView;

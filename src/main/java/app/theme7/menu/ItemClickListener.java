@@ -8,7 +8,7 @@ import com.belrito.base.service.QueryService;
 import com.belrito.base.util.DrawableUtils;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
-import io.realm.x_2;
+import io.realm.Realm;
 
 import queries.ProductQuery;
 
@@ -40,7 +40,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 Product product = itemListHolder.product;
                 // load the product first when it is not stored locally yet
-                if (ShopRepository.findProduct(x_2.Q(), product.getId()) == null) {
+                if (ShopRepository.findProduct(Realm.getDefaultInstance(), product.getId()) == null) {
                     // The dialog stays up until the query result arrives. DialogCallback with type
                     // 1 then dismisses it and toggles the favorite only if the fetch succeeded.
                     AlertDialog loadingDialog = DrawableUtils.createLoadingDialog(itemListHolder.adapter.context);

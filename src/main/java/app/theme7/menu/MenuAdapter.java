@@ -27,7 +27,7 @@ import com.belrito.base.model.MenuLabel;
 import com.belrito.base.util.DrawableUtils;
 import com.belrito.base.view.BelritoTextView;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -129,8 +129,8 @@ public final class MenuAdapter extends BaseAdapter {
         LinearLayout childContainer = (LinearLayout) rootLayout.findViewById(id.collapseMenuLy);
         if (this.items.get(position) instanceof MenuEntry) {
             MenuEntry entry = (MenuEntry) this.items.get(position);
-            // Entries failing S_2.S1 keep the bare inflated row with no text.
-            if (S_2.S1(entry)) {
+            // Entries failing RealmObject.isValid keep the bare inflated row with no text.
+            if (RealmObject.isValid(entry)) {
                 if (this.selectedId.equals(((MenuEntry) this.items.get(position)).getId())) {
                     applyHighlightStyle((MenuEntry) this.items.get(position), titleView, iconView);
                 } else {

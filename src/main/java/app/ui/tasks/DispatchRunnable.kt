@@ -71,8 +71,8 @@ import com.belrito.base.util.DrawableUtils
 import com.belrito.base.util.ResponseWriter
 import com.belrito.theme7.activity.Theme7ProductDetailActivity
 
-import io.realm.N_2
-import io.realm.x_2
+import io.realm.RealmList
+import io.realm.Realm
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -246,7 +246,7 @@ class DispatchRunnable : Runnable {
                 val arrayList = ArrayList<Any?>()
                 if (this.success) {
                     // On failure an empty list is still bound, so the listener runs in both cases.
-                    arrayList.addAll((this.payload as Array<Any?>)[0] as N_2<Any?>)
+                    arrayList.addAll((this.payload as Array<Any?>)[0] as RealmList<Any?>)
                 }
                 val view: View = (this.data as CommonBasketAdapter.IntegrationProductHolder).itemView
                 integrationAdapter.listener.bind(arrayList, view)
@@ -325,7 +325,7 @@ class DispatchRunnable : Runnable {
                     val adapter = this.data as AllCollectionsType2SubAdapter?
                     adapter!!.categoryId = fragment.title
                     val productsPage = ShopRepository.loadCollectionPage(
-                        x_2.Q(),
+                        Realm.getDefaultInstance(),
                         fragment.collectionId,
                         fragment.title,
                         fragment.page
@@ -409,8 +409,8 @@ class DispatchRunnable : Runnable {
             }
 
             13 -> if (this.success) {
-                // x_2.Q() is called before the collections fetch starts.
-                x_2.Q()
+                // Realm.getDefaultInstance() is called before the collections fetch starts.
+                Realm.getDefaultInstance()
                 ShopRepository.fetchCollections(
                     HashMapCallback(
                         3,

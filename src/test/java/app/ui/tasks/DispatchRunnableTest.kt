@@ -37,7 +37,7 @@ class DispatchRunnableTest {
     private fun shown(m: Any) = assertEquals(if (m is Int) act.getString(m) else m, shadowOf(alert()).message.toString())
     private fun go(h: Any?, ok: Boolean, p: Any?, d: Any?, m: Int) = DispatchRunnable(h, ok, p, d, m).run()
     private fun json(s: String) = AbstractResponse(JSONObject(s))
-    private fun drop(c: Class<*>) = x_2.Q().let { r -> r.S(c).equalTo("id", "t").findFirst()?.also { ShopRepository.write(r) { r.remove(it) } } }
+    private fun drop(c: Class<*>) = Realm.getDefaultInstance().let { r -> r.where(c).equalTo("id", "t").findFirst()?.also { ShopRepository.write(r) { r.remove(it) } } }
 
     @Test fun chatBasketWidgetNotification() {
         val chat = DialogHolder(ChatController(act))
@@ -59,7 +59,7 @@ class DispatchRunnableTest {
     @Test fun integrationAndOrders() {
         val got = ArrayList<Any>(); val ia = IntegrationAdapter { l, _ -> got.add(l) }
         val row = CommonBasketAdapter.IntegrationProductHolder(LinearLayout(act))
-        go(ia, true, arrayOf<Any?>(N_2(listOf("x"))), row, 2); go(ia, false, null, row, 2)
+        go(ia, true, arrayOf<Any?>(RealmList(listOf("x"))), row, 2); go(ia, false, null, row, 2)
         assertEquals(listOf(listOf("x"), listOf<Any>()), got)
         val oa = OrderShopifyAdapter(null, act, null)
         oa.progressView.visibility = View.VISIBLE; val order = ResponseBody(JSONObject())
@@ -76,7 +76,7 @@ class DispatchRunnableTest {
 
     @Test fun collectionPages() {
         val page = listOf(json("{'node':{'id':'t','collections':['t']}}"))
-        ShopRepository.save(x_2.Q(), ShopCollection().apply { id = "t"; title = "tc" })
+        ShopRepository.save(Realm.getDefaultInstance(), ShopCollection().apply { id = "t"; title = "tc" })
         listOf(AllCollectionType1Fragment(), AllCollectionType2Fragment(), AllCollectionType2SubFragment(),
             AllCollectionType3Fragment(), AllCollectionType4Fragment()).forEachIndexed { n, f ->
             var off = false; f.title = "tc"; f.loadingView = View(act)

@@ -46,7 +46,7 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
     /** The stored menus of exactly this class under a parent menu (null: the top level), by sequence. */
     public static <T extends MenuItem> ArrayList<T> findMenus(Class<T> menuClass, String parentMenuId) {
         ArrayList<T> found = new ArrayList<>();
-        for (MenuItem menu : Realm.getDefaultInstance().S(MenuItem.class).h("sequence").findAll()) {
+        for (MenuItem menu : Realm.getDefaultInstance().where(MenuItem.class).sort("sequence").findAll()) {
             if (menu.getClass() == menuClass && Objects.equals(menu.getParentMenuId(), parentMenuId)) {
                 found.add(menuClass.cast(menu));
             }

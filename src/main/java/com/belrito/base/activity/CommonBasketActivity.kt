@@ -11,7 +11,7 @@ import app.cache.handler.ResponseHandler
 import com.belrito.base.model.BasketItem
 import com.belrito.base.util.DrawableUtils
 import event.DataChangedEvent
-import io.realm.x_2
+import io.realm.Realm
 import org.greenrobot.eventbus.Subscribe
 
 /** The basket: one row per stored item; a row opens its product, and the list is reloaded when that screen returns OK or the data changed. */
@@ -35,7 +35,7 @@ class CommonBasketActivity : BelritoBaseActivity() {
     fun onEvent(event: DataChangedEvent) = reloadBasket()
 
     fun reloadBasket() {
-        items = ArrayList(x_2.Q().S(BasketItem::class.java).findAll())
+        items = ArrayList(Realm.getDefaultInstance().where(BasketItem::class.java).findAll())
         itemsLayout.removeAllViews()
         for (item in items) {
             val row = TextView(this)

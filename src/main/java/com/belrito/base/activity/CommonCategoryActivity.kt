@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import com.belrito.theme7.fragment.Theme7CategoryFragment
-import io.realm.x_2
+import io.realm.Realm
 import repository.ShopRepository
 
 /** One collection's products (extra "categoryId", "all" for every product) in the theme's list. */
@@ -16,7 +16,7 @@ class CommonCategoryActivity : BelritoBaseActivity() {
         setContentView(container)
         val categoryId = intent.getStringExtra("categoryId")
         val all = categoryId == null || "all" == categoryId
-        val collection = if (all) null else ShopRepository.getCollection(x_2.Q(), categoryId)
+        val collection = if (all) null else ShopRepository.getCollection(Realm.getDefaultInstance(), categoryId)
         title = collection?.getTitle() ?: title
         if (savedInstanceState == null) {
             val args = Bundle()

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 
 import com.belrito.base.util.DrawableUtils as MyUtil
-import io.realm.x_2
+import io.realm.Realm
 import repository.ShopRepository
 
 /**
@@ -29,7 +29,7 @@ class DialogActionRunnable(
                 // any letter case, opens the category screen, always with lowercase "all". Any
                 // other id only dismisses.
                 if (categoryMode) {
-                    val category = ShopRepository.getCategory(x_2.Q(), categoryId)
+                    val category = ShopRepository.getCategory(Realm.getDefaultInstance(), categoryId)
 
                     val intent = Intent(activity, CommonCategoryActivity::class.java)
                     intent.putExtra("categoryId", category.getId())
@@ -47,7 +47,7 @@ class DialogActionRunnable(
                 if (categoryMode) {
                     // In this branch categoryId is used as a product id. The detail screen gets
                     // that id, plus a one-element id list.
-                    val product = ShopRepository.getProduct(x_2.Q(), categoryId)
+                    val product = ShopRepository.getProduct(Realm.getDefaultInstance(), categoryId)
                     val productId = product.getId()
                     val productIdList = ArrayList<String?>()
                     productIdList.add(productId)

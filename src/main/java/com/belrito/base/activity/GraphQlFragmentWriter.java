@@ -29,7 +29,7 @@ import graphql.PageInfoWriter;
 import graphql.PriceAdjustmentWriter;
 import graphql.ShopFieldWriter;
 import graphql.ShopWriter;
-import io.realm.x_2;
+import io.realm.Realm;
 import java.util.HashSet;
 
 import org.json.JSONObject;
@@ -646,7 +646,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
     public void writeShopFields(ShopFieldWriter shopFieldWriter) {
         switch (this.kind) {
             case 6:
-                shopFieldWriter.addFieldWithValue(ShopRepository.from(x_2.Q()).getSetting(), new j_2(3));
+                shopFieldWriter.addFieldWithValue(ShopRepository.from(Realm.getDefaultInstance()).getSetting(), new j_2(3));
                 break;
             default:
                 shopFieldWriter.addField("shop");

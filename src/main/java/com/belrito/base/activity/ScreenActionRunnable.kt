@@ -32,7 +32,7 @@ import com.shopify.checkoutsheetkit.CheckoutWebViewEventProcessor
 
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
-import io.realm.x_2
+import io.realm.Realm
 import io.relevantbox.android.RB
 
 import java.util.Collections
@@ -98,10 +98,10 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 val matchingStoreCollections: ArrayList<Any?> = ArrayList()
                 // Configured filter ids restrict the list only when present and non-empty. A null
                 // or empty id list loads every filter instead.
-                if (ShopRepository.getSearchSettings(x_2.Q()).getFilterIds() != null && ShopRepository.getSearchSettings(x_2.Q()).getFilterIds().size > 0) {
-                    matchingStoreCollections.addAll(ShopRepository.getFiltersByIds(x_2.Q(), ShopRepository.getSearchSettings(x_2.Q()).getFilterIds()))
+                if (ShopRepository.getSearchSettings(Realm.getDefaultInstance()).getFilterIds() != null && ShopRepository.getSearchSettings(Realm.getDefaultInstance()).getFilterIds().size > 0) {
+                    matchingStoreCollections.addAll(ShopRepository.getFiltersByIds(Realm.getDefaultInstance(), ShopRepository.getSearchSettings(Realm.getDefaultInstance()).getFilterIds()))
                 } else {
-                    matchingStoreCollections.addAll(ShopRepository.getAllFilters(x_2.Q()))
+                    matchingStoreCollections.addAll(ShopRepository.getAllFilters(Realm.getDefaultInstance()))
                 }
 
                 // Appends to whatever autoComplete already holds, then re-sorts the whole list
@@ -138,7 +138,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
 
                 // The config is applied while the activity is still live, and the activity is
                 // finished only afterwards.
-                MyUtil.applyConfig(activity, ShopRepository.getAppConfig(x_2.Q()).getValue())
+                MyUtil.applyConfig(activity, ShopRepository.getAppConfig(Realm.getDefaultInstance()).getValue())
                 activity.finish()
             }
 10 -> {
@@ -146,7 +146,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 // the one finished.
                 val activity = (target as PreviewCallback).owner as PreviewConfigActivity
 
-                MyUtil.applyConfig(activity.hostActivity, ShopRepository.getAppConfig(x_2.Q()).getValue())
+                MyUtil.applyConfig(activity.hostActivity, ShopRepository.getAppConfig(Realm.getDefaultInstance()).getValue())
                 activity.hostActivity.finish()
             }
 11 -> {

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belrito.base.model.Product
 import com.belrito.base.util.DrawableUtils
-import io.realm.x_2
+import io.realm.Realm
 import repository.ShopRepository
 
 /** Products of one collection in spanCount columns, a page at a time from the store; a row opens its product. */
@@ -19,7 +19,7 @@ open class AllCollectionsAdapter(val spanCount: Int) : RecyclerView.Adapter<AllC
     /** Adds the stored page of the collection (by id or title); a missing page marks the end of the list. */
     fun loadPage(page: Int, collectionId: String?, title: String?) {
         categoryId = title
-        val products = ShopRepository.loadCollectionPage(x_2.Q(), collectionId, title, page)
+        val products = ShopRepository.loadCollectionPage(Realm.getDefaultInstance(), collectionId, title, page)
         if (products != null) items.addAll(products) else endReached = true
         notifyDataSetChanged()
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.tasks.DispatchRunnable
 import com.belrito.base.model.Product
 import com.belrito.base.util.DrawableUtils
-import io.realm.x_2
+import io.realm.Realm
 import repository.ShopRepository
 
 /** Products offered in the basket; a tap opens the product once it is found in the store. */
@@ -30,7 +30,7 @@ class BasketWidgetAdapter(val context: Context, val products: List<Product>) : R
         holder.itemView.setOnClickListener {
             val dialog = DrawableUtils.createLoadingDialog(context)
             dialog.show()
-            val found = ShopRepository.getProduct(x_2.Q(), product.productId()) != null
+            val found = ShopRepository.getProduct(Realm.getDefaultInstance(), product.productId()) != null
             Handler(Looper.getMainLooper()).post(DispatchRunnable(dialog, found, holder, this))
         }
     }

@@ -12,7 +12,7 @@ import com.belrito.base.model.Product
 import com.belrito.base.service.QueryService
 import com.belrito.base.util.DrawableUtils
 import com.belrito.base.view.BelritoTextView
-import io.realm.x_2
+import io.realm.Realm
 import queries.ProductQuery
 import repository.ShopRepository
 
@@ -75,7 +75,7 @@ class CommonBasketAdapter(val context: Context, val items: List<BasketItem>, val
     fun open(productId: String?) {
         progressBar.visibility = View.VISIBLE
         val ids = arrayOfNulls<String>(1)
-        if (ShopRepository.findProduct(x_2.Q(), productId) != null) {
+        if (ShopRepository.findProduct(Realm.getDefaultInstance(), productId) != null) {
             TaskRunner(this, ids, productId, 1).run()
             return
         }

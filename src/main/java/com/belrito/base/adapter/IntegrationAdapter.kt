@@ -2,8 +2,8 @@ package com.belrito.base.adapter
 
 import android.view.View
 import app.ui.tasks.DispatchRunnable
-import io.realm.N_2
-import io.realm.x_2
+import io.realm.RealmList
+import io.realm.Realm
 import repository.ShopRepository
 
 /** Products an integration recommends for a basket row; listener binds them into the row's view (an empty list when none were found). */
@@ -15,7 +15,7 @@ class IntegrationAdapter(val listener: Listener) {
 
     /** Looks up the stored products with the given ids and binds them on the row's thread. */
     fun loadProducts(ids: List<String>, holder: CommonBasketAdapter.IntegrationProductHolder) {
-        val products = N_2(ids.mapNotNull { ShopRepository.getProduct(x_2.Q(), it) })
+        val products = RealmList(ids.mapNotNull { ShopRepository.getProduct(Realm.getDefaultInstance(), it) })
         holder.itemView.post(DispatchRunnable(this, products.isNotEmpty(), arrayOf<Any?>(products), holder, 2))
     }
 }

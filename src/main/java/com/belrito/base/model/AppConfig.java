@@ -1,9 +1,9 @@
 // The app configuration: its raw JSON value and the features it turns on.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class AppConfig extends S_2 {
+public class AppConfig extends RealmObject {
     private String value;
     private boolean feedbackEnabled;
     private boolean recentlyViewedEnabled;

@@ -1,17 +1,17 @@
 // The app settings: feature switches of the screens and the search filter ids.
 package com.belrito.base.model;
 
-import io.realm.N_2;
-import io.realm.S_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import java.util.List;
 
-public class AppSettings extends S_2 {
+public class AppSettings extends RealmObject {
     private boolean multiCurrencyEnabled;
     private boolean alternativeUrlEnabled;
     private boolean shopneyEnabled;
     private boolean quickSortEnabled;
     private boolean chatEnabled;
-    private N_2<String> filterIds = new N_2<>();
+    private RealmList<String> filterIds = new RealmList<>();
 
     public boolean isMultiCurrencyEnabled() { return multiCurrencyEnabled; }
     public void setMultiCurrencyEnabled(boolean multiCurrencyEnabled) { this.multiCurrencyEnabled = multiCurrencyEnabled; }
@@ -23,8 +23,8 @@ public class AppSettings extends S_2 {
     public void setQuickSortEnabled(boolean quickSortEnabled) { this.quickSortEnabled = quickSortEnabled; }
     public boolean isChatEnabled() { return chatEnabled; }
     public void setChatEnabled(boolean chatEnabled) { this.chatEnabled = chatEnabled; }
-    public N_2<String> getFilterIds() { return filterIds; }
-    public void setFilterIds(List<String> filterIds) { this.filterIds = new N_2<>(filterIds); }
+    public RealmList<String> getFilterIds() { return filterIds; }
+    public void setFilterIds(List<String> filterIds) { this.filterIds = new RealmList<>(filterIds); }
     private boolean sideMenuEnabled;
     public boolean isSideMenuEnabled() { return sideMenuEnabled; }
     public void setSideMenuEnabled(boolean sideMenuEnabled) { this.sideMenuEnabled = sideMenuEnabled; }

@@ -1,9 +1,9 @@
 // A product variant in the basket with its quantity.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class BasketItem extends S_2 {
+public class BasketItem extends RealmObject {
     private String id;
     private String productId;
     private String title;

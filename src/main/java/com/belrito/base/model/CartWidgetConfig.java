@@ -1,9 +1,9 @@
-// Settings of the cart widget; io.realm.m0_2 is its store proxy.
+// Settings of the cart widget; io.realm.com_belrito_base_model_CartWidgetConfigRealmProxy is its store proxy.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class CartWidgetConfig extends S_2 {
+public class CartWidgetConfig extends RealmObject {
     private boolean showOnlyEmptyState;
 
     public boolean getShowOnlyEmptyState() { return showOnlyEmptyState; }

@@ -1,9 +1,9 @@
 // The logged-in customer.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class Customer extends S_2 {
+public class Customer extends RealmObject {
     private String id;
     private String shopifyCustomerId;
     private String email;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.belrito.BelritoApplication;
 
-import io.realm.S_2;
-import io.realm.x_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import sizechart.SizeChart;
 
-public class Integration extends S_2 {
+public class Integration extends RealmObject {
     /** The integration's name, e.g. "ga", "appsflyer", "review". */
     private String id;
     private boolean active;
@@ -48,7 +48,7 @@ public class Integration extends S_2 {
     }
 
     private static Integration find(String name) {
-        return name == null ? null : x_2.Q().S(Integration.class).equalTo("id", name).findFirst();
+        return name == null ? null : Realm.getDefaultInstance().where(Integration.class).equalTo("id", name).findFirst();
     }
 
     /** On only when the store lists the integration as active; a missing one is off. */

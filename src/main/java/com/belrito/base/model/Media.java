@@ -1,10 +1,10 @@
 // An image or video of a product.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 import java.io.Serializable;
 
-public class Media extends S_2 implements Serializable {
+public class Media extends RealmObject implements Serializable {
     private String id;
     private String mediaType;
     private String url;

@@ -1,9 +1,9 @@
 // A stored menu row: the base of side-menu entries, tabbar tabs and action menus.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class MenuItem extends S_2 {
+public class MenuItem extends RealmObject {
     private String id;
     private String parentMenuId;
     private String title;

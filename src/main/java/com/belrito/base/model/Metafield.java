@@ -1,9 +1,9 @@
 // A namespaced key/value pair attached to a product.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class Metafield extends S_2 {
+public class Metafield extends RealmObject {
     private String namespace;
     private String key;
     private String value;

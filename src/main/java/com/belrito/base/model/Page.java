@@ -1,9 +1,9 @@
 // A shop page (HTML body) stored by id and handle.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class Page extends S_2 {
+public class Page extends RealmObject {
     private String id;
     private String handle;
     private String title;

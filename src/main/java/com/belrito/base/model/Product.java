@@ -1,11 +1,11 @@
 // A shop product as the local store keeps it: prices, media, variants, tags and the favourite flag.
 package com.belrito.base.model;
 
-import io.realm.N_2;
-import io.realm.S_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import java.util.List;
 
-public class Product extends S_2 {
+public class Product extends RealmObject {
     private String id;
     private String shopifyProductId;
     private String title;
@@ -22,13 +22,13 @@ public class Product extends S_2 {
     private String alternativeUrl;
     private boolean favorite;
     private boolean available;
-    private N_2<String> tags = new N_2<>();
-    private N_2<String> collections = new N_2<>();
-    private N_2<Media> mediaList = new N_2<>();
-    private N_2<ProductVariant> variants = new N_2<>();
-    private N_2<VariantType> variantTypes = new N_2<>();
-    private N_2<SellingPlanGroup> sellingPlanGroups = new N_2<>();
-    private N_2<Metafield> metafields = new N_2<>();
+    private RealmList<String> tags = new RealmList<>();
+    private RealmList<String> collections = new RealmList<>();
+    private RealmList<Media> mediaList = new RealmList<>();
+    private RealmList<ProductVariant> variants = new RealmList<>();
+    private RealmList<VariantType> variantTypes = new RealmList<>();
+    private RealmList<SellingPlanGroup> sellingPlanGroups = new RealmList<>();
+    private RealmList<Metafield> metafields = new RealmList<>();
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -62,20 +62,20 @@ public class Product extends S_2 {
     public void setFavorite(boolean favorite) { this.favorite = favorite; }
     public boolean isAvailable() { return available; }
     public void setAvailable(boolean available) { this.available = available; }
-    public N_2<String> getTags() { return tags; }
-    public void setTags(List<String> tags) { this.tags = new N_2<>(tags); }
-    public N_2<String> getCollections() { return collections; }
-    public void setCollections(List<String> collections) { this.collections = new N_2<>(collections); }
-    public N_2<Media> getMediaList() { return mediaList; }
-    public void setMediaList(List<Media> mediaList) { this.mediaList = new N_2<>(mediaList); }
-    public N_2<ProductVariant> getVariants() { return variants; }
-    public void setVariants(List<ProductVariant> variants) { this.variants = new N_2<>(variants); }
-    public N_2<VariantType> getVariantTypes() { return variantTypes; }
-    public void setVariantTypes(List<VariantType> variantTypes) { this.variantTypes = new N_2<>(variantTypes); }
-    public N_2<SellingPlanGroup> getSellingPlanGroups() { return sellingPlanGroups; }
-    public void setSellingPlanGroups(List<SellingPlanGroup> sellingPlanGroups) { this.sellingPlanGroups = new N_2<>(sellingPlanGroups); }
-    public N_2<Metafield> getMetafields() { return metafields; }
-    public void setMetafields(List<Metafield> metafields) { this.metafields = new N_2<>(metafields); }
+    public RealmList<String> getTags() { return tags; }
+    public void setTags(List<String> tags) { this.tags = new RealmList<>(tags); }
+    public RealmList<String> getCollections() { return collections; }
+    public void setCollections(List<String> collections) { this.collections = new RealmList<>(collections); }
+    public RealmList<Media> getMediaList() { return mediaList; }
+    public void setMediaList(List<Media> mediaList) { this.mediaList = new RealmList<>(mediaList); }
+    public RealmList<ProductVariant> getVariants() { return variants; }
+    public void setVariants(List<ProductVariant> variants) { this.variants = new RealmList<>(variants); }
+    public RealmList<VariantType> getVariantTypes() { return variantTypes; }
+    public void setVariantTypes(List<VariantType> variantTypes) { this.variantTypes = new RealmList<>(variantTypes); }
+    public RealmList<SellingPlanGroup> getSellingPlanGroups() { return sellingPlanGroups; }
+    public void setSellingPlanGroups(List<SellingPlanGroup> sellingPlanGroups) { this.sellingPlanGroups = new RealmList<>(sellingPlanGroups); }
+    public RealmList<Metafield> getMetafields() { return metafields; }
+    public void setMetafields(List<Metafield> metafields) { this.metafields = new RealmList<>(metafields); }
 
     public String getProductId() { return id; }
     public String productId() { return id; }

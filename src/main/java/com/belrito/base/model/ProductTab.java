@@ -1,9 +1,9 @@
 // A product detail tab: its type (PAGEID, PAGEREF_METAFIELD, ...) and settings.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class ProductTab extends S_2 {
+public class ProductTab extends RealmObject {
     private String title;
     private String type;
     private ProductTabSettings settings;

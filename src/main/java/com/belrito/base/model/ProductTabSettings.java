@@ -1,9 +1,9 @@
 // Where a product tab takes its page from.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class ProductTabSettings extends S_2 {
+public class ProductTabSettings extends RealmObject {
     private String pageId;
     private String namespace;
     private String key;

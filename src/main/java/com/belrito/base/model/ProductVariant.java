@@ -1,11 +1,11 @@
 // One purchasable variant of a product.
 package com.belrito.base.model;
 
-import io.realm.N_2;
-import io.realm.S_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import java.util.List;
 
-public class ProductVariant extends S_2 {
+public class ProductVariant extends RealmObject {
     private String id;
     private String title;
     private String price;
@@ -17,7 +17,7 @@ public class ProductVariant extends S_2 {
     private Integer quantityAvailable;
     private boolean available;
     private boolean customizable;
-    private N_2<SelectedOption> selectedOptions = new N_2<>();
+    private RealmList<SelectedOption> selectedOptions = new RealmList<>();
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -41,6 +41,6 @@ public class ProductVariant extends S_2 {
     public void setAvailable(boolean available) { this.available = available; }
     public boolean isCustomizable() { return customizable; }
     public void setCustomizable(boolean customizable) { this.customizable = customizable; }
-    public N_2<SelectedOption> getSelectedOptions() { return selectedOptions; }
-    public void setSelectedOptions(List<SelectedOption> selectedOptions) { this.selectedOptions = new N_2<>(selectedOptions); }
+    public RealmList<SelectedOption> getSelectedOptions() { return selectedOptions; }
+    public void setSelectedOptions(List<SelectedOption> selectedOptions) { this.selectedOptions = new RealmList<>(selectedOptions); }
 }

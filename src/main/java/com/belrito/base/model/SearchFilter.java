@@ -1,9 +1,9 @@
 // A search filter of the search screen.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class SearchFilter extends S_2 {
+public class SearchFilter extends RealmObject {
     private String id;
     private String title;
 

@@ -1,9 +1,9 @@
 // An option name and value picked by a variant, e.g. Size = M.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class SelectedOption extends S_2 {
+public class SelectedOption extends RealmObject {
     private String name;
     private String value;
 

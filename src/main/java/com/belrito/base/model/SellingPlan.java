@@ -1,9 +1,9 @@
 // One subscription plan of a selling plan group.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class SellingPlan extends S_2 {
+public class SellingPlan extends RealmObject {
     private String id;
     private String name;
 

@@ -1,16 +1,16 @@
 // A subscription group offered for a product.
 package com.belrito.base.model;
 
-import io.realm.N_2;
-import io.realm.S_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import java.util.List;
 
-public class SellingPlanGroup extends S_2 {
+public class SellingPlanGroup extends RealmObject {
     private String name;
-    private N_2<SellingPlan> sellingPlans = new N_2<>();
+    private RealmList<SellingPlan> sellingPlans = new RealmList<>();
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public N_2<SellingPlan> getSellingPlans() { return sellingPlans; }
-    public void setSellingPlans(List<SellingPlan> sellingPlans) { this.sellingPlans = new N_2<>(sellingPlans); }
+    public RealmList<SellingPlan> getSellingPlans() { return sellingPlans; }
+    public void setSellingPlans(List<SellingPlan> sellingPlans) { this.sellingPlans = new RealmList<>(sellingPlans); }
 }

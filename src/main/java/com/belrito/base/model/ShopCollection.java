@@ -1,9 +1,9 @@
 // A product collection (category) of the shop.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class ShopCollection extends S_2 {
+public class ShopCollection extends RealmObject {
     private String id;
     private String title;
 

@@ -1,9 +1,9 @@
 // The shop the app sells from: name, domain, currency and the shop setting field it reads.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class StoreInfo extends S_2 {
+public class StoreInfo extends RealmObject {
     private String name;
     private String domain;
     private String currencyCode;

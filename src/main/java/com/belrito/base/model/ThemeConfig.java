@@ -1,9 +1,9 @@
 // The theme configuration and theme settings of the app.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class ThemeConfig extends S_2 {
+public class ThemeConfig extends RealmObject {
     private String imageRatio;
     private boolean quickAddEnabled;
     private boolean stockLabelEnabled;

@@ -1,16 +1,16 @@
 // A product option (e.g. Size) with the values its variants use.
 package com.belrito.base.model;
 
-import io.realm.N_2;
-import io.realm.S_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import java.util.List;
 
-public class VariantType extends S_2 {
+public class VariantType extends RealmObject {
     private String name;
-    private N_2<String> values = new N_2<>();
+    private RealmList<String> values = new RealmList<>();
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public N_2<String> getValues() { return values; }
-    public void setValues(List<String> values) { this.values = new N_2<>(values); }
+    public RealmList<String> getValues() { return values; }
+    public void setValues(List<String> values) { this.values = new RealmList<>(values); }
 }

@@ -1,9 +1,9 @@
 // A product variant kept on the wish list.
 package com.belrito.base.model;
 
-import io.realm.S_2;
+import io.realm.RealmObject;
 
-public class WishItem extends S_2 {
+public class WishItem extends RealmObject {
     private String id;
     private String productId;
     private String variantId;

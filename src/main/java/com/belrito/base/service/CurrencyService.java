@@ -5,7 +5,7 @@ import java.util.Map;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.ResultCallback;
 
-import io.realm.x_2;
+import io.realm.Realm;
 import repository.ShopRepository;
 
 /** The shopper's currency: which one a country pays in, and switching to another. */
@@ -15,7 +15,7 @@ public final class CurrencyService {
         if (country != null && country.currencyCode != null) {
             return country.currencyCode;
         }
-        return ShopRepository.getStore(x_2.Q()).getCurrencyCode();
+        return ShopRepository.getStore(Realm.getDefaultInstance()).getCurrencyCode();
     }
 
     /** Keeps the currency the request headers ask for and reloads the stored products' prices in it. */

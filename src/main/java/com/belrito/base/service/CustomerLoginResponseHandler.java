@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.model.Customer;
 import events.RecreateTabbarEvent;
 
-import io.realm.x_2;
+import io.realm.Realm;
 import o0.GraphCallback;
 import org.greenrobot.eventbus.EventBus;
 import repository.ShopRepository;
@@ -43,7 +43,7 @@ public final class CustomerLoginResponseHandler implements GraphCallback {
         customer.setEmail((String) customerHolder[0].k("email"));
         customer.setFirstName((String) customerHolder[0].k("firstName"));
         customer.setLastName((String) customerHolder[0].k("lastName"));
-        x_2 realm = x_2.Q();
+        Realm realm = Realm.getDefaultInstance();
         ShopRepository.write(realm, () -> realm.delete(Customer.class));
         ShopRepository.save(realm, customer);
         BelritoApplication.instance.setLoggedIn(token);

@@ -8,7 +8,7 @@ import com.belrito.base.util.ResultCallback;
 
 import graphql.GraphQlWriter;
 import graphql.QueryDefinition;
-import io.realm.x_2;
+import io.realm.Realm;
 
 /** Data kept fresh from the Storefront; as a selection (0) it writes the customer's own fields. */
 public final class DataService implements QueryDefinition {
@@ -32,7 +32,7 @@ public final class DataService implements QueryDefinition {
     /** Fetches every stored product again, so prices follow the chosen currency, and stores them. */
     public static void refreshCurrency(ResultCallback callback) {
         List<String> ids = new ArrayList<>();
-        for (Product product : x_2.Q().S(Product.class).findAll()) {
+        for (Product product : Realm.getDefaultInstance().where(Product.class).findAll()) {
             ids.add(product.getId());
         }
         if (ids.isEmpty()) {

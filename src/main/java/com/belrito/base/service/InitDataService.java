@@ -21,7 +21,7 @@ import com.belrito.base.util.DrawableUtils;
 import com.belrito.base.util.ResultCallback;
 
 import app.dispatch.TaskRunner;
-import io.realm.x_2;
+import io.realm.Realm;
 import io.swagger.client.ApiClient;
 import io.swagger.client.api.ConfigEndpointsApi;
 import io.swagger.client.model.InitialDataDTO;
@@ -89,14 +89,14 @@ public final class InitDataService {
             app.supportedLanguages.clear();
             app.supportedLanguages.addAll(data.languages);
         }
-        x_2 realm = x_2.Q();
+        Realm realm = Realm.getDefaultInstance();
         ShopRepository.write(realm, () -> {
             for (Class<?> replaced : new Class<?>[]{MenuItem.class, SearchFilter.class, Integration.class}) {
                 realm.delete(replaced);
             }
         });
         List<Object> config = new ArrayList<>();
-        boolean cartWidgetStored = realm.i.f(CartWidgetConfig.class).has(0);
+        boolean cartWidgetStored = realm.schema.getTable(CartWidgetConfig.class).has(0);
         for (Object single : new Object[]{data.store, data.settings, data.themeConfig, data.appConfig, cartWidgetStored ? null : data.cartWidgetConfig}) {
             if (single != null) {
                 config.add(single);

@@ -13,7 +13,7 @@ import com.belrito.base.util.DrawableUtils;
 import com.belrito.base.util.ResultCallback;
 
 import app.dispatch.TaskRunner;
-import io.realm.x_2;
+import io.realm.Realm;
 import o0.GraphClient;
 import repository.ShopRepository;
 import x4.AbstractResponse;
@@ -63,7 +63,7 @@ public final class ShopifyService {
                     AbstractResponse variant = (AbstractResponse) node;
                     Product product = ProductService.toProduct((AbstractResponse) variant.k("product"));
                     products.add(product);
-                    if (ShopRepository.findProduct(x_2.Q(), product.getId()) == null) {
+                    if (ShopRepository.findProduct(Realm.getDefaultInstance(), product.getId()) == null) {
                         missing.add(product.getId());
                     }
                     BasketItem item = new BasketItem();

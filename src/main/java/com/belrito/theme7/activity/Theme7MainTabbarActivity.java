@@ -47,7 +47,7 @@ import events.SelectMenuEvent;
 import events.TitleEvent;
 
 import io.realm.Realm;
-import io.realm.S_2;
+import io.realm.RealmObject;
 
 import progress.ProgressDialogCallback;
 
@@ -96,9 +96,9 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         // here and any other action type is ignored. The index must be in range of menuItems.
         if (menuItems.get(index) instanceof TabMenu) {
             TabMenu tab = (TabMenu) menuItems.get(index);
-            // The tab is shown only when the S_2.S1 check passes; otherwise nothing on screen
+            // The tab is shown only when the RealmObject.isValid check passes; otherwise nothing on screen
             // changes.
-            if (S_2.S1(tab)) {
+            if (RealmObject.isValid(tab)) {
                 showTab((TabMenu) menuItems.get(index));
             }
         } else if (menuItems.get(index) instanceof ActionMenu) {
@@ -352,7 +352,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         }
         setupToolbar();
         // An opening from "review" stacks the order fragment over the default tab. It takes the
-        // title of the first MY_ORDER tab that passes S_2.S1 and shows the back button. This must
+        // title of the first MY_ORDER tab that passes RealmObject.isValid and shows the back button. This must
         // run after the default selection so that it overrides that toolbar state.
         if (extras != null) {
             String from = extras.getString("from");
@@ -364,7 +364,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
                     if (menuItem instanceof TabMenu) {
                         TabMenu tab = (TabMenu) menuItem;
                         if (tab.getType().equals("MY_ORDER")) {
-                            if (!S_2.S1(tab)) {
+                            if (!RealmObject.isValid(tab)) {
                                 continue;
                             }
                             titleView.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus as EventBusProvider
 import filters.SortOptionParser
 import helpers.AppHelper
 import imageloading.ImageLoader
-import io.realm.x_2
+import io.realm.Realm
 import io.relevantbox.android.RB
 import java.util.ArrayList
 import java.util.HashMap
@@ -268,7 +268,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
 
                 countdownParent!!.addView(countdownChild)
             } else if (!hasNoResults()
-                    && RealmHelper.getAppSettings(x_2.Q())
+                    && RealmHelper.getAppSettings(Realm.getDefaultInstance())
                             .isQuickSortEnabled()
             ) {
                 rootLayout!!.addView(quickSortView)
@@ -359,15 +359,15 @@ public class Theme7CategoryFragment : BaseListFragment() {
                                 Locale.getDefault()
                         ))
             } else if (!TextUtils.isEmpty(categoryId)) {
-                if (RealmHelper.getCollection(x_2.Q(),
+                if (RealmHelper.getCollection(Realm.getDefaultInstance(),
                                 categoryId) != null
-                        && !TextUtils.isEmpty(RealmHelper.getCollection(x_2.Q(),
+                        && !TextUtils.isEmpty(RealmHelper.getCollection(Realm.getDefaultInstance(),
                                 categoryId)
                                 .getTitle())
                 ) {
                     noProductMessage!!.text = getString(
                             BaseStrings.empty_page_message_no_items_in).replace(
-                            "\u00a3#\$", RealmHelper.getCollection(x_2.Q(),
+                            "\u00a3#\$", RealmHelper.getCollection(Realm.getDefaultInstance(),
                             categoryId
                     ).getTitle().uppercase(Locale.getDefault()))
                 }
@@ -404,7 +404,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
             com.google.gson.internal.bind.j_2.x()
             val collectionId = categoryId
             val collectionName = menuName
-            val collection: ShopCollection? = RealmHelper.getCollection(x_2.Q(), collectionId)
+            val collection: ShopCollection? = RealmHelper.getCollection(Realm.getDefaultInstance(), collectionId)
             // With no stored collection, tracking falls back to the id and the menuName passed in
             // arguments.
             if (collection == null && !TextUtils.isEmpty(collectionName)) {
@@ -439,8 +439,8 @@ public class Theme7CategoryFragment : BaseListFragment() {
                 val eventValues = HashMap<String, Any>()
                 // af_content prefers the stored collection title and falls back to menuName.
                 // af_content_id is added only when an id exists.
-                if (!TextUtils.isEmpty(collectionId) && RealmHelper.getCollection(x_2.Q(), collectionId) != null) {
-                    eventValues["af_content"] = RealmHelper.getCollection(x_2.Q(), collectionId).getTitle()
+                if (!TextUtils.isEmpty(collectionId) && RealmHelper.getCollection(Realm.getDefaultInstance(), collectionId) != null) {
+                    eventValues["af_content"] = RealmHelper.getCollection(Realm.getDefaultInstance(), collectionId).getTitle()
                 } else if (!TextUtils.isEmpty(collectionName)) {
                     eventValues["af_content"] = collectionName!!
                 }
@@ -663,7 +663,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
                 // Favorites are reread on every resume and a new adapter is attached, so changes
                 // made on other screens show up here.
                 items = ArrayList()
-                items!!.addAll(RealmHelper.getFavoriteProducts(x_2.Q()))
+                items!!.addAll(RealmHelper.getFavoriteProducts(Realm.getDefaultInstance()))
                 itemAdapter = Theme7ItemListAdapter(activityContext(), items, fromSource)
                 recyclerView!!.adapter = itemAdapter
                 if (items!!.size > 0) {
@@ -688,7 +688,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
 
         // show quick sort when there is no countdown and quick sort is enabled
         if (!CommonFunctions.hasCountdown(categoryId)) {
-            if (quickSortView != null && RealmHelper.getAppSettings(x_2.Q()).isQuickSortEnabled()) {
+            if (quickSortView != null && RealmHelper.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
@@ -744,7 +744,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
         }
         // Reached only when results exist, shopifyFilter is on or categoryId is null.
         if (!CommonFunctions.hasCountdown(categoryId)) {
-            if (quickSortView != null && RealmHelper.getAppSettings(x_2.Q()).isQuickSortEnabled()) {
+            if (quickSortView != null && RealmHelper.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
@@ -802,7 +802,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
             adapter?.itemCount
             throw NullPointerException()
         }
-        val productId = (x_2.Q().S(Product::class.java).c().c.F() as Product).getProductId()
+        val productId = (Realm.getDefaultInstance().where(Product::class.java).findAll().osResults.firstObject() as Product).getProductId()
         val intent: Intent = Intent(activityContext(),
                 CommonFunctions
                         .getActivityClass("productDetail", true))

@@ -9,7 +9,7 @@ import com.belrito.R.color
 import com.belrito.base.model.*
 import com.belrito.base.util.*
 import com.belrito.theme7.activity.*
-import io.realm.x_2
+import io.realm.Realm
 import org.greenrobot.eventbus.*
 import org.junit.*
 import org.junit.Assert.*
@@ -35,7 +35,7 @@ class ScreenActionRunnableTest {
 
     @Test fun loadsFilters() {
         var got = 0; val sub = object { @Subscribe fun on(m: messages.FiltersReadyMessage) { got++ } }; val bus = EventBus.getDefault()
-        bus.register(sub); val s = ShopRepository.getSearchSettings(x_2.Q()); val a = start<CommonSearchFilterActivity>()
+        bus.register(sub); val s = ShopRepository.getSearchSettings(Realm.getDefaultInstance()); val a = start<CommonSearchFilterActivity>()
         fun t(k: List<String>) = a.autoComplete.run { clear(); add(SearchFilter().apply { title = "C" }); s.setFilterIds(k); go(a, 4); map { (it as SearchFilter).title } }
         assertEquals(listOf("C", "Price"), t(listOf("price"))); assertEquals(listOf("Brand", "C", "Price"), t(listOf()))
         bus.unregister(sub); assertEquals(2, got)
@@ -81,7 +81,7 @@ class ScreenActionRunnableTest {
     }
 
     @Test fun tracksProductView() {
-        ShopRepository.save(x_2.Q(), listOf("facebook", "sa", "adjust", "branch", "appsflyer", "ga").map { Integration().apply { id = it; isActive = true; settings = """{"appId":"1","product_view":"tk"}""" } })
+        ShopRepository.save(Realm.getDefaultInstance(), listOf("facebook", "sa", "adjust", "branch", "appsflyer", "ga").map { Integration().apply { id = it; isActive = true; settings = """{"appId":"1","product_view":"tk"}""" } })
         val a = start<Theme7ProductDetailActivity>(Intent().putExtra("productId", P))
         val all = listOf(field<MutableList<String>>(EventQueue::class.java, "pending"), io.relevantbox.android.RB.ecommerce().events, com.appsflyer.AppsFlyerLib.getInstance().events, branchevents.TrackedEvent.logged, com.adjust.sdk.Adjust.trackedEvents, com.google.firebase.analytics.FirebaseAnalytics.getInstance(a).events)
         all.forEach { it.clear() }; go(a, 29)
@@ -90,7 +90,7 @@ class ScreenActionRunnableTest {
     }
 
     @Test fun reorderLogsOrderId() {
-        ShopRepository.save(x_2.Q(), listOf(Integration().apply { id = "ga"; isActive = true }))
+        ShopRepository.save(Realm.getDefaultInstance(), listOf(Integration().apply { id = "ga"; isActive = true }))
         com.belrito.base.adapter.OrderShopifyAdapter(null, start<CommonLoginActivity>(), null).reorder(x4.AbstractResponse(org.json.JSONObject("{'id':'o1'}")))
         val e = com.google.firebase.analytics.FirebaseAnalytics.getInstance(null).events.last(); assertEquals("reorder" to "o1", e.first to e.second.getString("item_id"))
     }

@@ -13,7 +13,7 @@ import com.belrito.base.activity.*
 import com.belrito.base.model.Product
 import com.belrito.theme7.adapter.Theme7ItemListAdapter.ItemListHolder
 import event.DataChangedEvent
-import io.realm.x_2
+import io.realm.Realm
 import listevents.*
 import o0.StoreFile
 import org.greenrobot.eventbus.EventBus
@@ -39,7 +39,7 @@ private typealias F = Theme7CategoryFragment
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class Theme7CategoryFragmentTest {
-    val r get() = x_2.Q()
+    val r get() = Realm.getDefaultInstance()
     val file = File.createTempFile("store", ".json")
     val opened = ArrayList<ActivityController<*>>()
 
@@ -196,7 +196,7 @@ class Theme7CategoryFragmentTest {
         h.favoriteView.performClick()
         assertNull(f.tap(h.itemView) ?: S.findProduct(r, "t0"))
         post(ProductOpenEvent())
-        eq(r.S(Product::class.java).findFirst()!!.id, f.started())
+        eq(r.where(Product::class.java).findFirst()!!.id, f.started())
     }
 
     @Test fun favouritesOnResumeAndRecent() {

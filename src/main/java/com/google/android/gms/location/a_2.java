@@ -16,7 +16,7 @@ import fieldset.FieldSetWriter;
 
 import graphql.GraphQlWriter;
 
-import io.realm.x_2;
+import io.realm.Realm;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public final class a_2 {
                     .put("metric", new JSONObject().put("data", new JSONObject().put("type", "metric")
                             .put("attributes", new JSONObject().put("name", event))))
                     .put("properties", new JSONObject(properties == null ? "{}" : properties));
-            Customer customer = ShopRepository.getCustomer(x_2.Q());
+            Customer customer = ShopRepository.getCustomer(Realm.getDefaultInstance());
             String deviceId = Settings.Secure.getString(BelritoApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
             JSONObject profile = new JSONObject().put("type", "profile").put("attributes", new JSONObject()
                     .putOpt("email", customer != null ? customer.getEmail() : null).put("anonymous_id", String.valueOf(deviceId)));

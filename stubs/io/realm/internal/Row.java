@@ -1,7 +1,7 @@
 // Stand-in for Realm's Row: one object of a table, read and written by column key.
 package io.realm.internal;
 
-public interface C_2 {
+public interface Row {
     Table getTable();
 
     long getObjectKey();

@@ -1,5 +1,5 @@
 // Stand-in for Realm's RealmModel: marks a class whose objects the local store keeps.
 package io.realm;
 
-public interface O_2 {
+public interface RealmModel {
 }

@@ -3,6 +3,7 @@ package io.realm;
 
 import com.belrito.base.model.CartWidgetConfig;
 import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 
 import java.lang.reflect.Field;
@@ -15,33 +16,32 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class d implements java.io.Closeable {
+public abstract class BaseRealm implements java.io.Closeable {
     /** The context a proxy reads its realm, row and column info from while it is constructed. */
-    public static final ThreadLocal<c> h = new ThreadLocal<c>() {
+    public static final ThreadLocal<RealmObjectContext> objectContext = new ThreadLocal<RealmObjectContext>() {
         @Override
-        protected c initialValue() {
-            return new c();
+        protected RealmObjectContext initialValue() {
+            return new RealmObjectContext();
         }
     };
     static final Store STORE = new Store();
 
-    public final long b_2 = Thread.currentThread().getId();
-    public final Config c = STORE.config;
-    public final Shared e = STORE.shared;
-    public final Schema i = STORE.schema;
+    public final long threadId = Thread.currentThread().getId();
+    public final RealmConfiguration configuration = STORE.configuration;
+    public final SharedRealm sharedRealm = STORE.sharedRealm;
+    public final RealmSchema schema = STORE.schema;
     private boolean closed;
     /** Open references: getDefaultInstance adds one, close takes one away; the last close ends it. */
     int references = 1;
 
-    /** checkIfValid */
-    public final void d() {
+    public final void checkIfValid() {
         if (closed) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }
     }
 
-    /** isFrozen: the in-memory store is always live. */
-    public final boolean B() {
+    /** The in-memory store is always live. */
+    public final boolean isFrozen() {
         return false;
     }
 
@@ -57,7 +57,7 @@ public abstract class d implements java.io.Closeable {
     }
 
     public final void beginTransaction() {
-        d();
+        checkIfValid();
         synchronized (STORE) {
             if (STORE.writer == this) {
                 throw new IllegalStateException("The Realm is already in a write transaction.");
@@ -66,21 +66,20 @@ public abstract class d implements java.io.Closeable {
         }
     }
 
-    /** commitTransaction */
-    public final void g() {
-        d();
+    public final void commitTransaction() {
+        checkIfValid();
         synchronized (STORE) {
             if (STORE.writer != this) {
                 throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
             }
             STORE.writer = null;
-            STORE.shared.version++;
+            STORE.sharedRealm.version++;
         }
     }
 
     /** Ends the write transaction without a commit; the in-memory store has no undo log, so what was written stays. */
     public final void cancelTransaction() {
-        d();
+        checkIfValid();
         synchronized (STORE) {
             if (STORE.writer != this) {
                 throw new IllegalStateException("Can't cancel a non-existing write transaction.");
@@ -89,18 +88,42 @@ public abstract class d implements java.io.Closeable {
         }
     }
 
-    /** isInTransaction */
-    public final boolean D() {
+    public final boolean isInTransaction() {
         return STORE.writer == this;
     }
 
+    /** What a proxy under construction reads in realm$injectObjectContext(). */
+    public static final class RealmObjectContext {
+        public BaseRealm realm;
+        public Row row;
+        public Object columnInfo;
+        public boolean acceptDefaultValue;
+        public List<String> excludedFields;
+
+        public void set(BaseRealm realm, Row row, Object columnInfo, boolean acceptDefaultValue, List<String> excludedFields) {
+            this.realm = realm;
+            this.row = row;
+            this.columnInfo = columnInfo;
+            this.acceptDefaultValue = acceptDefaultValue;
+            this.excludedFields = excludedFields;
+        }
+
+        public void clear() {
+            this.realm = null;
+            this.row = null;
+            this.columnInfo = null;
+            this.acceptDefaultValue = false;
+            this.excludedFields = null;
+        }
+    }
+
     /** The store's path and name. */
-    public static final class Config {
-        public final String c = "default.realm";
+    public static final class RealmConfiguration {
+        public final String path = "default.realm";
     }
 
     /** The shared state of the store; its version grows with each commit. */
-    public static final class Shared {
+    public static final class SharedRealm {
         long version;
 
         public Long getVersionID() {
@@ -109,20 +132,20 @@ public abstract class d implements java.io.Closeable {
     }
 
     /** Tables and column info of the proxied classes. */
-    public static final class Schema {
+    public static final class RealmSchema {
         final Map<String, Table> tables = new HashMap<>();
-        private l0_2 cartWidgetColumns;
+        private CartWidgetConfigColumnInfo cartWidgetColumns;
 
-        public synchronized Table f(Class<?> clazz) {
+        public synchronized Table getTable(Class<?> clazz) {
             return tables.computeIfAbsent("class_" + clazz.getSimpleName(), Table::new);
         }
 
-        public synchronized Object d(Class<?> clazz) {
+        public synchronized Object getColumnInfo(Class<?> clazz) {
             if (clazz != CartWidgetConfig.class) {
                 throw new IllegalArgumentException(clazz + " is not part of the schema for this Realm.");
             }
             if (cartWidgetColumns == null) {
-                cartWidgetColumns = m0_2.W1(new OsSchemaInfo(Collections.singletonList(m0_2.d_2)));
+                cartWidgetColumns = com_belrito_base_model_CartWidgetConfigRealmProxy.createColumnInfo(new OsSchemaInfo(Collections.singletonList(com_belrito_base_model_CartWidgetConfigRealmProxy.expectedObjectSchemaInfo)));
             }
             return cartWidgetColumns;
         }
@@ -130,11 +153,11 @@ public abstract class d implements java.io.Closeable {
 
     /** The stored objects by class, in the order they were added. */
     static final class Store {
-        final Config config = new Config();
-        final Shared shared = new Shared();
-        final Schema schema = new Schema();
+        final RealmConfiguration configuration = new RealmConfiguration();
+        final SharedRealm sharedRealm = new SharedRealm();
+        final RealmSchema schema = new RealmSchema();
         final Map<Class<?>, List<Object>> objects = new LinkedHashMap<>();
-        d writer;
+        BaseRealm writer;
 
         synchronized List<Object> all(Class<?> clazz) {
             List<Object> found = new ArrayList<>();
@@ -174,20 +197,20 @@ public abstract class d implements java.io.Closeable {
     /** A deep copy: models and lists are copied, other values shared. */
     static Object copy(Object value, Map<Object, Object> done) {
         if (value instanceof List) {
-            N_2<Object> list = new N_2<>();
+            RealmList<Object> list = new RealmList<>();
             for (Object item : (List<?>) value) {
                 list.add(copy(item, done));
             }
             return list;
         }
-        if (!(value instanceof O_2)) {
+        if (!(value instanceof RealmModel)) {
             return value;
         }
         if (done.containsKey(value)) {
             return done.get(value);
         }
-        if (value instanceof m0_2) {
-            return m0_2.X1((CartWidgetConfig) value, 0, new HashMap<>());
+        if (value instanceof com_belrito_base_model_CartWidgetConfigRealmProxy) {
+            return com_belrito_base_model_CartWidgetConfigRealmProxy.createDetachedCopy((CartWidgetConfig) value, 0, new HashMap<>());
         }
         try {
             java.lang.reflect.Constructor<?> ctor = value.getClass().getDeclaredConstructor();
@@ -203,7 +226,7 @@ public abstract class d implements java.io.Closeable {
 
     /** Writes copies of the source's field values into the target, an object of the same class. */
     static void assign(Object target, Object source, Map<Object, Object> done) {
-        for (Class<?> k = source.getClass(); k != S_2.class && k != Object.class; k = k.getSuperclass()) {
+        for (Class<?> k = source.getClass(); k != RealmObject.class && k != Object.class; k = k.getSuperclass()) {
             for (Field f : k.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);

@@ -4,12 +4,12 @@ package io.realm;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class N_2<E> extends ArrayList<E> {
+public class RealmList<E> extends ArrayList<E> {
 
-    public N_2() {
+    public RealmList() {
     }
 
-    public N_2(Collection<? extends E> items) {
+    public RealmList(Collection<? extends E> items) {
         super(items == null ? new ArrayList<E>() : items);
     }
 }
