@@ -7,7 +7,6 @@ import com.belrito.base.model.Integration;
 import com.belrito.base.model.Product;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.messaging.p_2;
 
 import java.util.HashMap;
 
@@ -19,7 +18,7 @@ public final class AnalyticsManager {
     private static AnalyticsManager instance;
 
     /** The one event hit, refilled and sent for each event. */
-    public final p_2 pendingEvent = new p_2();
+    public final AnalyticsEvent pendingEvent = new AnalyticsEvent();
     public final FirebaseAnalytics firebaseAnalytics;
     private final AppEventsLogger facebookLogger = new AppEventsLogger();
     /** The screen being shown, sent along with every event. */
@@ -76,14 +75,14 @@ public final class AnalyticsManager {
     }
 
     /** Sends the event hit: its action as the event name, category, label and value as parameters. */
-    public void sendEvent(p_2 event) {
+    public void sendEvent(AnalyticsEvent event) {
         Bundle params = new Bundle();
-        params.putString("category", event.c_2);
-        params.putString("label", event.d_2);
-        if (event.e_2 != null) {
-            params.putLong("value", event.e_2);
+        params.putString("category", event.category);
+        params.putString("label", event.label);
+        if (event.value != null) {
+            params.putLong("value", event.value);
         }
-        log(event.b_2.toLowerCase(java.util.Locale.ROOT), params);
+        log(event.action.toLowerCase(java.util.Locale.ROOT), params);
     }
 
     public void logShare(String productId) {

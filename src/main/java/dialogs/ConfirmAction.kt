@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import com.belrito.base.adapter.OrderShopifyAdapter
 import com.belrito.base.util.DrawableUtils
-import com.google.gson.internal.bind.j_2
+import analytics.AppEvents
 import shop.ResponseBody
 
 /** Alert button that goes on after a warning; mode 12 puts the order's items in a new basket and opens it. */
@@ -14,8 +14,7 @@ class ConfirmAction(val mode: Int, val holder: Any?, val data: Any?) : DialogInt
         when (mode) {
             12 -> {
                 val context = (holder as OrderShopifyAdapter).context
-                j_2.x()
-                j_2.Q(data as ResponseBody?)
+                AppEvents.logReorder(data as ResponseBody?)
                 context.startActivity(Intent(context, DrawableUtils.resolveActivityClass("basket", false)))
             }
             else -> throw IllegalStateException("Unknown confirm action $mode")

@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
 
+import analytics.AppEvents
+
 import androidx.room.QueryInterceptorDatabase
 import androidx.work.WorkRequest
 import androidx.work.impl.WorkManagerImpl
@@ -122,8 +124,7 @@ class TaskRunner(
                 val productId = arg3 as String?
                 productIds[0] = productId
                 val product = ShopRepository.getProduct(io.realm.Realm.getDefaultInstance(), productId)
-                com.google.gson.internal.bind.j_2.x()
-                com.google.gson.internal.bind.j_2.V(product, "cart")
+                AppEvents.logProductOpened(product, "cart")
                 val activityClass = DrawableUtils.getActivityClass("productDetail", true)
                 val context = adapter.context
                 val intent = Intent(context, activityClass)
@@ -142,7 +143,7 @@ class TaskRunner(
                 val intent = Intent(context, activityClass)
                 // A one-element list, so the detail screen opens on this product alone.
                 val productIds = arrayOfNulls<String>(1)
-                productIds[0] = (arg3 as kotlin.jvm.internal.C_2).a as String?
+                productIds[0] = (arg3 as kotlin.jvm.internal.Ref.ObjectRef<*>).element as String?
                 intent.putExtra("productId", productIds[0])
                 intent.putExtra("productIdList", productIds)
                 adapter.context.startActivity(intent)
@@ -314,7 +315,7 @@ class TaskRunner(
                                     val customerHolder = arrayOfNulls<w0_2>(1)
                                     val customerQuery = o0.d.G(
                                         DrawableUtils.getCountryContext(),
-                                        androidx.constraintlayout.core.state.a_2(token, 14)
+                                        queries.RootQueryDefinition(token, 14)
                                     )
                                     val call = BelritoApplication.instance.getGraphClient().J(customerQuery)
                                     call.d(

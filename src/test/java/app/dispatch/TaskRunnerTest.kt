@@ -42,7 +42,7 @@ class TaskRunnerTest {
     @Test fun opensProductDetail() {
         val a = start<CommonLoginActivity>()
         go(CommonBasketAdapter(a, listOf(), View(a)), arrayOfNulls<String>(1), P, 1)
-        go(AlertDialog.Builder(a).show(), NotificationAdapter(a, listOf()), kotlin.jvm.internal.C_2().apply { this.a = P }, 2)
+        go(AlertDialog.Builder(a).show(), NotificationAdapter(a, listOf()), kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = P }, 2)
         repeat(2) { assertArrayEquals(arrayOf(P), shadowOf(a).nextStartedActivity.getStringArrayExtra("productIdList")) }
     }
 

@@ -104,7 +104,7 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
         kind = 6
         val group = SizeGroup()
         group.capacity = capacity
-        group.cache = BoundedMap(com.google.android.gms.location.a_2.A(capacity, 4, 3, 1), 0, group)
+        group.cache = BoundedMap(capacity * 4 / 3 + 1, 0, group)
         this.target = group
     }
 

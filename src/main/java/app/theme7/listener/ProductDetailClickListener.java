@@ -1,6 +1,8 @@
 package app.theme7.listener;
 
+import analytics.AnalyticsEvent;
 import analytics.AnalyticsManager;
+import analytics.AppEvents;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,8 +15,6 @@ import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.messaging.p_2;
-import com.google.gson.internal.bind.j_2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonLoginActivity;
@@ -84,8 +84,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 // The stored flag is flipped from the product's state, and the view is flipped
                 // from its own activated state. They stay in step only while both start out equal.
                 ShopRepository.setFavorite(Realm.getDefaultInstance(), favoriteProduct, !favoriteProduct.isFavorite());
-                j_2.x().getClass();
-                j_2.r(theme7ProductDetailActivity.product);
+                AppEvents.logFavoriteChanged(theme7ProductDetailActivity.product);
                 ShopneyFavoriteView shopneyFavoriteView = theme7ProductDetailActivity.favoriteView;
                 shopneyFavoriteView.setActivated(!shopneyFavoriteView.isActivated());
                 shopneyFavoriteView.updateState();
@@ -98,17 +97,16 @@ public final class ProductDetailClickListener implements View.OnClickListener {
             case 3: {
                 Product product = theme7ProductDetailActivity.product;
                 String imageUrl = product.getImageUrl();
-                j_2.x().getClass();
                 AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
                 String title = product.getTitle();
-                // The shared pendingEvent object is reused. Every field is overwritten, and e_2 is
+                // The shared pendingEvent object is reused. Every field is overwritten, and value is
                 // cleared so nothing carries over from an earlier event.
-                p_2 shareEvent = (p_2) analyticsManager.pendingEvent;
+                AnalyticsEvent shareEvent = analyticsManager.pendingEvent;
                 EventType eventType = EventType.SHARE;
-                shareEvent.b_2 = eventType.toString();
-                shareEvent.c_2 = ContentType.PRODUCT.toString();
-                shareEvent.d_2 = title;
-                shareEvent.e_2 = null;
+                shareEvent.action = eventType.toString();
+                shareEvent.category = ContentType.PRODUCT.toString();
+                shareEvent.label = title;
+                shareEvent.value = null;
                 analyticsManager.sendEvent(shareEvent);
                 AnalyticsManager.getInstance();
                 // The same SHARE type is also logged per product id and through logShare.

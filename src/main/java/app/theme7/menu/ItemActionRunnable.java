@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.internal.bind.j_2;
 import com.belrito.base.util.DrawableUtils;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
 
 import analytics.AnalyticsManager;
+import analytics.AppEvents;
 
 /**
  * Finishes a product query that was started with a loading dialog. It runs on the UI thread via
@@ -49,7 +49,7 @@ public final class ItemActionRunnable implements Runnable {
                 if (isFavoriteAdded) {
                     // On success the product is recorded with the category id before the detail
                     // screen opens with productId and position 0.
-                    j_2.x().V(itemListHolder.product, itemListHolder.adapter.categoryId);
+                    AppEvents.logProductOpened(itemListHolder.product, itemListHolder.adapter.categoryId);
                     AnalyticsManager.getInstance().trackProductView(itemListHolder.product, itemListHolder.adapter.categoryId);
                     Class activityClass = DrawableUtils.getActivityClass("productDetail", true);
                     Theme7ItemListAdapter adapter = itemListHolder.adapter;

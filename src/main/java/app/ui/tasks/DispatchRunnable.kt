@@ -3,6 +3,7 @@ package app.ui.tasks
 import actions.MainThreadTask
 
 import analytics.AnalyticsManager as TrackingManager
+import analytics.AppEvents
 
 import callbacks.HashMapCallback
 
@@ -39,9 +40,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.collection.a_2
 
-import com.google.gson.internal.bind.j_2
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.activity.CommonFiltersActivity
 import com.belrito.base.activity.BelritoBaseActivity
@@ -281,8 +280,7 @@ class DispatchRunnable : Runnable {
                         // the order in ConfirmAction(12, ...).
                         AlertHelper(context).showAlert(messages[0]!!.toString(), context.getString(StringRes.button_title_ok), ConfirmAction(12, holder, order))
                     } else {
-                        j_2.x()
-                        j_2.Q(order)
+                        AppEvents.logReorder(order)
                         context.startActivity(Intent(context, DrawableUtils.resolveActivityClass("basket", false)))
                     }
                 }
@@ -525,14 +523,14 @@ class DispatchRunnable : Runnable {
                 }
 
                 val deviceTracker = receiver.tracker
-                // Stored "referrer.extras" is joined onto the installer name through a_2.o, and
+                // Stored "referrer.extras" is joined onto the installer name after "/?", and
                 // only when the installer equals "com.android.vending" after the 200-character
                 // cut.
                 if (referralApp != null && referralApp == "com.android.vending") {
                     val receiverParams =
                         deviceTracker.store.preferences.getString("referrer.extras", null)
                     if (receiverParams != null) {
-                        referralApp = a_2.o(referralApp, "/?", receiverParams)
+                        referralApp = referralApp + "/?" + receiverParams
                     }
                 }
 

@@ -6,12 +6,11 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.android.gms.location.a_2;
-import com.google.gson.internal.bind.j_2;
 import com.belrito.base.service.DataService;
 import com.belrito.base.util.ResponseWriter;
 import com.belrito.base.view.DataRefreshListener;
 
+import analytics.AppEvents;
 import arguments.ArgumentsBuilder;
 import common.GraphQlHelper;
 import common.MainThreadTask;
@@ -62,7 +61,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 // the calls is the order of the text in the query.
                 StringBuilder sb = (StringBuilder) graphQlWriter.output;
                 sb.append('{');
-                a_2.a(new GraphQlWriter(8, sb));
+                new GraphQlWriter(8, sb).addCartFields();
                 // afterCart is sb itself, because append returns its receiver. The selection
                 // chained after "warnings" only lands on that field because addField runs first.
                 StringBuilder afterCart = sb.append('}');
@@ -78,7 +77,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 graphQlWriter.addField("cart");
                 StringBuilder sb = (StringBuilder) graphQlWriter.output;
                 sb.append('{');
-                a_2.a(new GraphQlWriter(8, sb));
+                new GraphQlWriter(8, sb).addCartFields();
                 StringBuilder afterCart = sb.append('}');
                 graphQlWriter.addField("warnings");
                 StringBuilder afterWarnings = afterCart.append('{').append("code").append(',').append("message")
@@ -100,8 +99,14 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 graphQlWriter.addField("company");
                 graphQlWriter.addField("address1");
                 graphQlWriter.addField("address2");
-                a_2.w(graphQlWriter, "province", "countryCodeV2", "city", "country");
-                a_2.w(graphQlWriter, "firstName", "lastName", "name", "phone");
+                graphQlWriter.addField("province");
+                graphQlWriter.addField("countryCodeV2");
+                graphQlWriter.addField("city");
+                graphQlWriter.addField("country");
+                graphQlWriter.addField("firstName");
+                graphQlWriter.addField("lastName");
+                graphQlWriter.addField("name");
+                graphQlWriter.addField("phone");
                 graphQlWriter.addField("zip");
                 break;
             case 7:
@@ -110,8 +115,14 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 graphQlWriter.addField("company");
                 graphQlWriter.addField("address1");
                 graphQlWriter.addField("countryCodeV2");
-                a_2.w(graphQlWriter, "address2", "city", "province", "country");
-                a_2.w(graphQlWriter, "firstName", "lastName", "name", "phone");
+                graphQlWriter.addField("address2");
+                graphQlWriter.addField("city");
+                graphQlWriter.addField("province");
+                graphQlWriter.addField("country");
+                graphQlWriter.addField("firstName");
+                graphQlWriter.addField("lastName");
+                graphQlWriter.addField("name");
+                graphQlWriter.addField("phone");
                 graphQlWriter.addField("zip");
                 break;
             case 8:
@@ -120,8 +131,14 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 graphQlWriter.addField("company");
                 graphQlWriter.addField("address1");
                 graphQlWriter.addField("countryCodeV2");
-                a_2.w(graphQlWriter, "address2", "city", "province", "country");
-                a_2.w(graphQlWriter, "zip", "firstName", "lastName", "name");
+                graphQlWriter.addField("address2");
+                graphQlWriter.addField("city");
+                graphQlWriter.addField("province");
+                graphQlWriter.addField("country");
+                graphQlWriter.addField("zip");
+                graphQlWriter.addField("firstName");
+                graphQlWriter.addField("lastName");
+                graphQlWriter.addField("name");
                 graphQlWriter.addField("phone");
                 break;
             case 9:
@@ -130,8 +147,14 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 graphQlWriter.addField("company");
                 graphQlWriter.addField("address1");
                 graphQlWriter.addField("countryCodeV2");
-                a_2.w(graphQlWriter, "address2", "city", "province", "country");
-                a_2.w(graphQlWriter, "firstName", "lastName", "name", "phone");
+                graphQlWriter.addField("address2");
+                graphQlWriter.addField("city");
+                graphQlWriter.addField("province");
+                graphQlWriter.addField("country");
+                graphQlWriter.addField("firstName");
+                graphQlWriter.addField("lastName");
+                graphQlWriter.addField("name");
+                graphQlWriter.addField("phone");
                 graphQlWriter.addField("zip");
                 break;
             default:
@@ -140,8 +163,14 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 graphQlWriter.addField("company");
                 graphQlWriter.addField("address1");
                 graphQlWriter.addField("countryCodeV2");
-                a_2.w(graphQlWriter, "address2", "city", "province", "country");
-                a_2.w(graphQlWriter, "zip", "firstName", "lastName", "name");
+                graphQlWriter.addField("address2");
+                graphQlWriter.addField("city");
+                graphQlWriter.addField("province");
+                graphQlWriter.addField("country");
+                graphQlWriter.addField("zip");
+                graphQlWriter.addField("firstName");
+                graphQlWriter.addField("lastName");
+                graphQlWriter.addField("name");
                 graphQlWriter.addField("phone");
                 break;
         }
@@ -200,19 +229,19 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 order.addField("originalTotalPrice");
                 sb.append('{');
                 sb.append("amount");
-                a_2.v(sb, ',', "currencyCode", '}');
+                sb.append(',').append("currencyCode").append('}');
                 order.addField("currentTotalTax");
                 sb.append('{');
                 sb.append("currencyCode");
-                a_2.v(sb, ',', "amount", '}');
+                sb.append(',').append("amount").append('}');
                 order.addField("currentTotalPrice");
                 sb.append('{');
                 sb.append("amount");
-                a_2.v(sb, ',', "currencyCode", '}');
+                sb.append(',').append("currencyCode").append('}');
                 order.addField("currentSubtotalPrice");
                 sb.append('{');
                 sb.append("currencyCode");
-                a_2.v(sb, ',', "amount", '}');
+                sb.append(',').append("amount").append('}');
                 order.addField("canceledAt");
                 order.addField("cancelReason");
                 order.addField("statusUrl");
@@ -232,7 +261,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append('{');
                 sb.append("edges");
                 sb.append('{');
-                a_2.k('{', ',', "node", "__typename", sb);
+                sb.append("node").append('{').append("__typename").append(',');
                 // discountApplications is selected as __typename plus one inline fragment per
                 // concrete type. A type with no fragment returns only its __typename.
                 sb.append("... on ");
@@ -294,23 +323,23 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 order.addField("totalPrice");
                 sb.append('{');
                 sb.append("amount");
-                a_2.v(sb, ',', "currencyCode", '}');
+                sb.append(',').append("currencyCode").append('}');
                 order.addField("totalRefunded");
                 sb.append('{');
                 sb.append("amount");
-                a_2.v(sb, ',', "currencyCode", '}');
+                sb.append(',').append("currencyCode").append('}');
                 order.addField("totalShippingPrice");
                 sb.append('{');
                 sb.append("amount");
-                a_2.v(sb, ',', "currencyCode", '}');
+                sb.append(',').append("currencyCode").append('}');
                 order.addField("totalTax");
                 sb.append('{');
                 sb.append("amount");
-                a_2.v(sb, ',', "currencyCode", '}');
+                sb.append(',').append("currencyCode").append('}');
                 order.addField("subtotalPrice");
                 sb.append('{');
                 sb.append("amount");
-                a_2.v(sb, ',', "currencyCode", '}');
+                sb.append(',').append("currencyCode").append('}');
                 order.addField("customerLocale");
                 // Kind 9 writes the shipping address in the same order as kind 7.
                 GraphQlFragmentWriter addressWriter = new GraphQlFragmentWriter(9);
@@ -335,7 +364,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append("trackingInfo");
                 new HashSet<>();
                 sb.append('{');
-                a_2.k(',', '}', "url", "number", sb);
+                sb.append("url").append(',').append("number").append('}');
                 sb.append(',');
                 sb.append("trackingCompany");
                 sb.append(',');
@@ -353,7 +382,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append('{');
                 sb.append("edges");
                 sb.append('{');
-                a_2.k(',', '{', "cursor", "node", sb);
+                sb.append("cursor").append(',').append("node").append('{');
                 sb.append("quantity");
                 sb.append(',');
                 sb.append("lineItem");
@@ -361,7 +390,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 GraphQlWriter fulfilledLineItem = new GraphQlWriter(sb);
                 fulfilledLineItem.addField("title");
                 fulfilledLineItem.addField("quantity");
-                fulfilledLineItem.addNestedFields(new j_2(4));
+                fulfilledLineItem.addNestedFields(new AppEvents(4));
                 // The four closes end lineItem, node, edges and the fulfillmentLineItems
                 // selection.
                 sb.append('}');
@@ -372,7 +401,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append("trackingInfo");
                 new HashSet<>();
                 sb.append('{');
-                a_2.k(',', '}', "url", "number", sb);
+                sb.append("url").append(',').append("number").append('}');
                 // This brace ends the successfulFulfillments selection.
                 sb.append('}');
                 order.addField("lineItems");
@@ -405,10 +434,10 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 lineItem.addField("originalTotalPrice");
                 sb.append('{');
                 sb.append("currencyCode");
-                a_2.v(sb, ',', "amount", '}');
+                sb.append(',').append("amount").append('}');
                 lineItem.addField("quantity");
                 lineItem.addField("title");
-                lineItem.addNestedFields(new j_2(4));
+                lineItem.addNestedFields(new AppEvents(4));
                 // The first three braces close the line item node, edges and the lineItems
                 // selection. The last three close the order node, the orders edges and the orders
                 // selection opened at the top of this case.
@@ -505,7 +534,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append("... on ");
                 sb.append("SellingPlanRecurringDeliveryPolicy");
                 sb.append('{');
-                a_2.k(',', '}', "interval", "intervalCount", sb);
+                sb.append("interval").append(',').append("intervalCount").append('}');
                 sb.append('}');
                 fragmentWriter.addField("billingPolicy");
                 sb.append('{');
@@ -539,7 +568,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 chargeValue.addField("__typename");
                 chargeValue.inlineFragment("MoneyV2");
                 StringBuilder chargeOutput = (StringBuilder) chargeValue.output;
-                a_2.k(',', '}', "currencyCode", "amount", chargeOutput);
+                chargeOutput.append("currencyCode").append(',').append("amount").append('}');
                 chargeValue.inlineFragment("SellingPlanCheckoutChargePercentageValue");
                 chargeOutput.append("percentage").append('}');
                 // These close value and then checkoutCharge.
@@ -575,7 +604,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 chargeValue.addField("__typename");
                 chargeValue.inlineFragment("MoneyV2");
                 StringBuilder chargeOutput = (StringBuilder) chargeValue.output;
-                a_2.k(',', '}', "currencyCode", "amount", chargeOutput);
+                chargeOutput.append("currencyCode").append(',').append("amount").append('}');
                 chargeValue.inlineFragment("SellingPlanCheckoutChargePercentageValue");
                 chargeOutput.append("percentage").append('}');
                 sb.append('}');
@@ -593,7 +622,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append('}');
                 fragmentWriter.addField("billingPolicy");
                 GraphQlHelper.appendPair('{', ',', "__typename", "... on ", sb);
-                a_2.k('{', ',', "SellingPlanRecurringBillingPolicy", "interval", sb);
+                sb.append("SellingPlanRecurringBillingPolicy").append('{').append("interval").append(',');
                 sb.append("intervalCount").append('}').append('}');
                 break;
             }
@@ -646,7 +675,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
     public void writeShopFields(ShopFieldWriter shopFieldWriter) {
         switch (this.kind) {
             case 6:
-                shopFieldWriter.addFieldWithValue(ShopRepository.from(Realm.getDefaultInstance()).getSetting(), new j_2(3));
+                shopFieldWriter.addFieldWithValue(ShopRepository.from(Realm.getDefaultInstance()).getSetting(), new AppEvents(3));
                 break;
             default:
                 shopFieldWriter.addField("shop");
@@ -665,14 +694,14 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append("adjustmentPercentage");
                 sb.append('}');
                 fragmentWriter.inlineFragment("SellingPlanFixedPriceAdjustment");
-                a_2.k('{', ',', "price", "amount", sb);
+                sb.append("price").append('{').append("amount").append(',');
                 sb.append("currencyCode");
                 sb.append('}');
                 sb.append('}');
                 fragmentWriter.inlineFragment("SellingPlanFixedAmountPriceAdjustment");
                 sb.append("adjustmentAmount");
                 sb.append('{');
-                a_2.k(',', '}', "amount", "currencyCode", sb);
+                sb.append("amount").append(',').append("currencyCode").append('}');
                 sb.append('}');
                 break;
             }
@@ -682,14 +711,14 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append("adjustmentPercentage");
                 sb.append('}');
                 fragmentWriter.inlineFragment("SellingPlanFixedPriceAdjustment");
-                a_2.k('{', ',', "price", "amount", sb);
+                sb.append("price").append('{').append("amount").append(',');
                 sb.append("currencyCode");
                 sb.append('}');
                 sb.append('}');
                 fragmentWriter.inlineFragment("SellingPlanFixedAmountPriceAdjustment");
                 sb.append("adjustmentAmount");
                 sb.append('{');
-                a_2.k(',', '}', "amount", "currencyCode", sb);
+                sb.append("amount").append(',').append("currencyCode").append('}');
                 sb.append('}');
                 break;
             }
@@ -721,13 +750,13 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
         sb.append('{');
         sb.append("perDeliveryPrice");
         sb.append('{');
-        a_2.k(',', '}', "amount", "currencyCode", sb);
+        sb.append("amount").append(',').append("currencyCode").append('}');
         GraphQlHelper.appendPair(',', '{', "unitPrice", "currencyCode", sb);
         sb.append(',');
         sb.append("amount");
         sb.append('}');
         sb.append(',');
-        a_2.k('{', ',', "compareAtPrice", "amount", sb);
+        sb.append("compareAtPrice").append('{').append("amount").append(',');
         sb.append("currencyCode");
         sb.append('}');
         sb.append(',');
@@ -763,7 +792,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
         graphQlWriter.addField("price");
         sb.append('{');
         sb.append("currencyCode");
-        a_2.v(sb, ',', "amount", '}');
+        sb.append(',').append("amount").append('}');
         graphQlWriter.addField("title");
         graphQlWriter.addField("product");
         sb.append('{');
@@ -798,7 +827,7 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
         sb.append('}');
         graphQlWriter.addField("cart");
         sb.append('{');
-        a_2.a(new GraphQlWriter(8, sb));
+        new GraphQlWriter(8, sb).addCartFields();
         sb.append('}');
     }
 

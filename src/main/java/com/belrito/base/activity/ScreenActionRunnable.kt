@@ -11,11 +11,11 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.internal.bind.j_2
 import com.belrito.BelritoApplication
 import com.belrito.base.model.EventAction
 import com.belrito.base.model.EventCategory
 import com.belrito.base.model.Integration as Integrations
+import com.belrito.base.model.klaviyo.KlaviyoHelper
 import com.belrito.base.model.klaviyo.KlaviyoJson
 import com.belrito.base.model.klaviyo.KlaviyoProductEvent
 import com.belrito.base.service.BackgroundTask
@@ -270,7 +270,6 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 // The target must be a Theme7ProductDetailActivity. With a null product nothing is
                 // tracked at all.
                 val activity = target as Theme7ProductDetailActivity
-                j_2.x()
                 val product = activity.product
                 if (product != null) {
                     AnalyticsTracker.getInstance()
@@ -280,11 +279,11 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                     val productTitle = product.getTitle()
                     // The tracker's shared pendingEvent object is refilled and sent rather than a
                     // new one built, so every field is overwritten on each view.
-                    val viewEvent = trackerActivity.pendingEvent as com.google.firebase.messaging.p_2
-                    viewEvent.b_2 = EventAction.PRODUCT_VIEW.toString()
-                    viewEvent.c_2 = EventCategory.PRODUCT.toString()
-                    viewEvent.d_2 = productTitle
-                    viewEvent.e_2 = null
+                    val viewEvent = trackerActivity.pendingEvent
+                    viewEvent.action = EventAction.PRODUCT_VIEW.toString()
+                    viewEvent.category = EventCategory.PRODUCT.toString()
+                    viewEvent.label = productTitle
+                    viewEvent.value = null
                     trackerActivity.sendEvent(viewEvent)
 
                     val tracker = AnalyticsTracker.getInstance()
@@ -303,7 +302,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         logger.impl.logEvent("fb_mobile_content_view", price ?: 0.0, params)
                     }
                     if (Integrations.isKlaviyoEnabled()) {
-                        com.google.android.gms.location.a_2.t("Product Viewed",
+                        KlaviyoHelper.sendEvent("Product Viewed",
                             "https://a.klaviyo.com/client/events/?company_id=",
                             KlaviyoJson.toJson(KlaviyoProductEvent(product))
                         )

@@ -10,7 +10,6 @@ import app.ui.tasks.DispatchRunnable
 import com.belrito.base.service.QueryService
 import com.belrito.base.util.DrawableUtils
 import com.belrito.base.view.BelritoTextView
-import kotlin.jvm.internal.C_2
 import kotlin.jvm.internal.Ref
 import queries.ProductQuery
 
@@ -45,8 +44,8 @@ class NotificationAdapter(val context: Context, val notifications: List<Notifica
         dialog.show()
         when (notification.type) {
             "product" -> QueryService.fetch(ProductQuery(target)) { found ->
-                val id = C_2()
-                id.a = target
+                val id = Ref.ObjectRef<String?>()
+                id.element = target
                 Handler(Looper.getMainLooper()).post { if (found) TaskRunner(dialog, this, id, 2).run() else dialog.dismiss() }
             }
             "collection" -> {

@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import analytics.AnalyticsManager;
+import analytics.AppEvents;
 
 import base.VariantSelector;
 
@@ -300,7 +301,7 @@ public final class DrawableUtils {
         if (ids.length > 0 && TextUtils.isEmpty(ids[0])) {
             ids[0] = product.getId();
         }
-        com.google.gson.internal.bind.j_2.V(product, source);
+        AppEvents.logProductOpened(product, source);
         Intent intent = new Intent(context, getActivityClass("productDetail", true));
         intent.putExtra("productId", product.getId());
         intent.putExtra("productIdList", ids);

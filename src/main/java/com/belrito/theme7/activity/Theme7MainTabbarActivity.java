@@ -17,9 +17,9 @@ import callbacks.ActivityCallback;
 
 import cart.OpenCartEvent;
 
+import analytics.AppEvents;
 import app.theme7.listener.TabbarClickListener;
 
-import com.google.gson.internal.bind.j_2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BaseTabbarActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
@@ -114,9 +114,9 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
      * @param tab the tab to show
      */
     public final void showTab(TabMenu tab) {
-        // Tabs with an empty or null title skip the j_2 call.
+        // Tabs with an empty or null title skip the tab-opened event.
         if (!TextUtils.isEmpty(tab.getTitle())) {
-            com.google.gson.internal.bind.j_2.x().G(tab);
+            AppEvents.getInstance().logTabOpened(tab);
         }
         // The type is compared with equals, so a tab whose getType() returns null throws below.
         String type = tab.getType();
@@ -303,7 +303,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         ratingDialogBuilder.threshold = 3;
         ratingDialogBuilder.positiveColor = DrawableUtils.getThemeColor();
         ratingDialogBuilder.negativeColor = DrawableUtils.getThemeColor();
-        ratingDialogBuilder.listener = new j_2(7);
+        ratingDialogBuilder.listener = new AppEvents(7);
         RatingDialog ratingDialog = new RatingDialog(getActivityContext());
         ratingDialog.context = getActivityContext();
         ratingDialog.builder = ratingDialogBuilder;

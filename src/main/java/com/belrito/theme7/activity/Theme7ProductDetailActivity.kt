@@ -579,7 +579,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                         )
                         val readQuery = o0.d.G(
                             DrawableUtils.getQueryDirectives(),
-                            androidx.constraintlayout.core.state.a_2(tag, 15)
+                            queries.RootQueryDefinition(tag, 15)
                         )
                         val readQueryRunnable = BelritoApplication.instance.getGraphClient()
                             .J(readQuery)

@@ -49,6 +49,7 @@ import resources.R;
 
 
 import analytics.AnalyticsManager;
+import analytics.AppEvents;
 
 import java.util.ArrayList;
 
@@ -197,7 +198,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 product = p;
             }
             ShopRepository.setFavorite(realm, product, !product.isFavorite());
-            com.google.gson.internal.bind.j_2.x().r(p);
+            AppEvents.logFavoriteChanged(p);
             favoriteView.setActivated(!favoriteView.isActivated());
             favoriteView.playAnimation();
             Integration.syncFavorites();
@@ -220,7 +221,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             Product prod = ShopRepository.findProduct(realm, product.getId());
             realm.close();
             if (prod != null) {
-                com.google.gson.internal.bind.j_2.x().V(product, categoryId);
+                AppEvents.logProductOpened(product, categoryId);
                 AnalyticsManager.getInstance().trackProductView(product, categoryId);
                 Intent intent;
                 intent = new Intent(context, DrawableUtils.getActivityClass("productDetail", true));
@@ -296,7 +297,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             builder.into(itemListHolder.itemImage);
         } else {
             // Products without an image URL get the no-product icon.
-            com.google.android.gms.location.a_2.n(R.drawable.no_product_icon, ImageLoader.instance.with(context), itemListHolder.itemImage);
+            ImageLoader.instance.with(context).load(R.drawable.no_product_icon).into(itemListHolder.itemImage);
         }
         SpannableString spanString = DrawableUtils.getPriceText(itemListHolder.product.getPrice(), itemListHolder.product.getComparePrice(), null, null);
         itemListHolder.priceView.setText(spanString);

@@ -145,11 +145,10 @@ public class Theme7CategoryFragment : BaseListFragment() {
         fromSource = arguments!!.getString("from")
         // Track the recently viewed list being opened.
         if (!TextUtils.isEmpty(fromSource) && "RECENTLY_VIEWED" == fromSource) {
-            com.google.gson.internal.bind.j_2.x()
             // Track "Recently-Viewed Viewed" event for Klaviyo
             if (Integrations.isKlaviyoEnabled()) {
                 val referrer = "https://a.klaviyo.com/client/events/?company_id="
-                com.google.android.gms.location.a_2.t("Recently-Viewed Viewed", referrer,
+                KlaviyoHelper.sendEvent("Recently-Viewed Viewed", referrer,
                         KlaviyoHelper.buildProperties(KlaviyoEventData()))
             }
         }
@@ -401,7 +400,6 @@ public class Theme7CategoryFragment : BaseListFragment() {
         if (fromSource != null && fromSource != "FAVORITES"
                 && fromSource != "RECENTLY_VIEWED" && !TextUtils.isEmpty(categoryId)
         ) {
-            com.google.gson.internal.bind.j_2.x()
             val collectionId = categoryId
             val collectionName = menuName
             val collection: ShopCollection? = RealmHelper.getCollection(Realm.getDefaultInstance(), collectionId)
@@ -455,7 +453,6 @@ public class Theme7CategoryFragment : BaseListFragment() {
             }
             AppHelper.logEvent("screen_viewed", "key", "collection", "value")
         } else if (fromSource == "FAVORITES") {
-            com.google.gson.internal.bind.j_2.x()
             AnalyticsManager.getInstance()
             AnalyticsManager.trackScreen(ScreenName.FAVORITES_LIST
                     .toString(), null)

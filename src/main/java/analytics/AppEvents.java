@@ -1,10 +1,8 @@
-package com.google.gson.internal.bind;
+package analytics;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-
-import analytics.AnalyticsManager;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.Product;
@@ -17,19 +15,19 @@ import graphql.QueryDefinition;
 import x4.AbstractResponse;
 
 /**
- * The app's own event bookkeeping (x() and the statics), and by kind: 3 the shop-setting node
+ * The app's own event bookkeeping (getInstance() and the statics), and by kind: 3 the shop-setting node
  * selection, 4 a line item's variant selection, 7 the answer to the app rating dialog.
  */
-public final class j_2 implements QueryDefinition, RatingDialogBuilder.RatingListener {
-    private static final j_2 SHARED = new j_2(0);
+public final class AppEvents implements QueryDefinition, RatingDialogBuilder.RatingListener {
+    private static final AppEvents SHARED = new AppEvents(0);
 
     public final int kind;
 
-    public j_2(int kind) {
+    public AppEvents(int kind) {
         this.kind = kind;
     }
 
-    public static j_2 x() {
+    public static AppEvents getInstance() {
         return SHARED;
     }
 
@@ -41,22 +39,22 @@ public final class j_2 implements QueryDefinition, RatingDialogBuilder.RatingLis
     }
 
     /** A product opened, with where from (a collection id, "cart", "itemList"...). */
-    public static void V(Product product, String source) {
+    public static void logProductOpened(Product product, String source) {
         log("product_open", product.getId(), "source", source);
     }
 
     /** A product's favourite switched; logs the new state. */
-    public static void r(Product product) {
+    public static void logFavoriteChanged(Product product) {
         log(product.isFavorite() ? "add_to_wishlist" : "remove_from_wishlist", product.getId(), "item_name", product.getTitle());
     }
 
     /** An earlier order bought again. */
-    public static void Q(AbstractResponse order) {
+    public static void logReorder(AbstractResponse order) {
         log("reorder", (String) order.k("id"), "source", "orders");
     }
 
     /** A tab of the main screen opened. */
-    public void G(TabMenu tab) {
+    public void logTabOpened(TabMenu tab) {
         AnalyticsManager.getInstance().logScreen(tab.getTitle());
     }
 

@@ -1,13 +1,13 @@
-package androidx.constraintlayout.core.state;
+package queries;
 
 import x4.x2_2;
 
 /** The app's root-query definitions by kind: 14 the customer of an access token, 15 a page by handle. */
-public final class a_2 implements x2_2.Definition {
+public final class RootQueryDefinition implements x2_2.Definition {
     public final Object value;
     public final int kind;
 
-    public a_2(Object value, int kind) {
+    public RootQueryDefinition(Object value, int kind) {
         this.value = value;
         this.kind = kind;
     }
