@@ -454,7 +454,6 @@ class TaskRunner(
                                 "currentCurrency",
                                 InitDataService.getCurrencyHelper().getCurrencyCode(BelritoApplication.instance.getCountry())
                             ).apply()
-                        System.currentTimeMillis()
                         val realmQuery = io.realm.Realm.getDefaultInstance().where(MenuItem::class.java)
                         realmQuery.sort("sequence")
                         realmQuery.count()

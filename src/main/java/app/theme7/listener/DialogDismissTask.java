@@ -32,7 +32,6 @@ public final class DialogDismissTask implements Runnable {
         AlertDialog alertDialog = this.dialog;
         CurrencySelector currencySelector = this.holder;
         int currentAction = this.action;
-        currencySelector.getClass();
         switch (currentAction) {
             case 0:
                 // Handler() binds to the current thread's Looper, so this step must run on a
@@ -40,7 +39,6 @@ public final class DialogDismissTask implements Runnable {
                 new Handler().postDelayed(new DialogDismissTask(currencySelector, alertDialog, 1), 500L);
                 break;
             default:
-                int requestCode = Theme7MainActivity.REQUEST_CODE;
                 ((Theme7MainActivity) currencySelector.activity).reloadData();
                 EventBus.getDefault().post(new DataChangedEvent());
                 alertDialog.dismiss();

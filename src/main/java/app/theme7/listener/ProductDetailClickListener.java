@@ -78,8 +78,6 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 theme7ProductDetailActivity.startActivity(reviewListIntent);
                 return;
             case 2: {
-                int defaultZero = Theme7ProductDetailActivity.DEFAULT_ZERO;
-                theme7ProductDetailActivity.getClass();
                 Product favoriteProduct = theme7ProductDetailActivity.product;
                 // The stored flag is flipped from the product's state, and the view is flipped
                 // from its own activated state. They stay in step only while both start out equal.
@@ -108,12 +106,10 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 shareEvent.label = title;
                 shareEvent.value = null;
                 analyticsManager.sendEvent(shareEvent);
-                AnalyticsManager.getInstance();
                 // The same SHARE type is also logged per product id and through logShare.
                 AnalyticsManager.logProductEvent(product.getId(), eventType.toString());
                 AnalyticsManager shareAnalytics = AnalyticsManager.getInstance();
                 String productId = product.getId();
-                eventType.toString();
                 shareAnalytics.logShare(productId);
                 AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
                 if (Integration.isEnabled("ga")) {
@@ -176,8 +172,6 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                int defaultZero = Theme7ProductDetailActivity.DEFAULT_ZERO;
-                theme7ProductDetailActivity.getClass();
                 // Chat requires a login. Both branches pass the same productId and "productDetail"
                 // type, so login can continue to the same product.
                 if (!BelritoApplication.instance.isLoggedIn) {
@@ -194,7 +188,6 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultZero = Theme7ProductDetailActivity.DEFAULT_ZERO;
                 theme7ProductDetailActivity.onBackPressed();
                 break;
             }
@@ -207,8 +200,6 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 }
                 return;
             default: {
-                int defaultZero = Theme7ProductDetailActivity.DEFAULT_ZERO;
-                theme7ProductDetailActivity.getClass();
                 // Unlike action 1, this always opens the write-review screen, whatever the review
                 // count.
                 Intent createReviewIntent = new Intent(theme7ProductDetailActivity, CommonCreateReviewListActivity.class);

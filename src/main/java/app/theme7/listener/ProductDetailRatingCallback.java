@@ -31,9 +31,7 @@ public final class ProductDetailRatingCallback implements ServiceResponseListene
 
     @Override
     public final void onResponse(Object[] results, boolean success) {
-        int defaultZero = Theme7ProductDetailActivity.DEFAULT_ZERO;
         Theme7ProductDetailActivity theme7ProductDetailActivity = this.activity;
-        theme7ProductDetailActivity.getClass();
         if (success) {
             // Only the first result is used. On failure the previous ratingSummary, possibly null,
             // is kept, and the reviews click reads it.

@@ -25,13 +25,10 @@ public final class TabbarClickListener implements View.OnClickListener {
         Theme7MainTabbarActivity theme7MainTabbarActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int tabIndex = Theme7MainTabbarActivity.DEFAULT_TAB_INDEX;
                 theme7MainTabbarActivity.onBackPressed();
                 return;
             }
             case 1: {
-                int tabIndex = Theme7MainTabbarActivity.DEFAULT_TAB_INDEX;
-                theme7MainTabbarActivity.getClass();
                 Class activityClass = DrawableUtils.getActivityClass("basket", false);
                 // The intent and the launch both use getActivityContext() rather than the
                 // listener's activity reference.
@@ -40,7 +37,6 @@ public final class TabbarClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int tabIndex = Theme7MainTabbarActivity.DEFAULT_TAB_INDEX;
                 DrawableUtils.onToolbarActionClick(theme7MainTabbarActivity.getActivityContext());
                 return;
             }

@@ -49,13 +49,10 @@ public final class TabbarDialogTask implements Runnable {
         Theme7MainTabbarActivity theme7MainTabbarActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int tabIndex = Theme7MainTabbarActivity.DEFAULT_TAB_INDEX;
-                theme7MainTabbarActivity.getClass();
                 new Handler().postDelayed(new TabbarDialogTask(theme7MainTabbarActivity, alertDialog, 1), 500L);
                 break;
             }
             default: {
-                int tabIndex = Theme7MainTabbarActivity.DEFAULT_TAB_INDEX;
                 BelritoTextView belritoTextView = (BelritoTextView) theme7MainTabbarActivity.findViewById(R.id.currencyTv);
                 List currencies;
                 // The label is filled only when multi-currency is enabled and more than one
@@ -65,7 +62,6 @@ public final class TabbarDialogTask implements Runnable {
                     // start with a MenuEntry holding a parseable colour string, or this throws.
                     belritoTextView.setTextColor(Color.parseColor(((MenuEntry) theme7MainTabbarActivity.menuItems.get(0)).getTextColor()));
                     Context context = theme7MainTabbarActivity.getActivityContext();
-                    theme7MainTabbarActivity.getActivityContext();
                     belritoTextView.applyFont(DrawableUtils.getFontPath(FontStyle.DEFAULT.toString(), null), context);
                     // Label reads "<locale name>, <currency code> | <change text>", for example
                     // "English, USD | " followed by the change string.

@@ -29,26 +29,20 @@ public final class Theme7MainActivityClickListener implements View.OnClickListen
         // opens the navigation drawer.
         switch (this.action) {
             case 0: {
-                int requestCode = Theme7MainActivity.REQUEST_CODE;
                 theme7MainActivity.onBackPressed();
                 break;
             }
             case 1: {
-                int requestCode = Theme7MainActivity.REQUEST_CODE;
-                theme7MainActivity.getClass();
                 Class activityClass = DrawableUtils.getActivityClass("basket", false);
                 Intent intent = new Intent(theme7MainActivity, (Class<?>) activityClass);
                 theme7MainActivity.startActivity(intent);
                 break;
             }
             case 2: {
-                int requestCode = Theme7MainActivity.REQUEST_CODE;
-                theme7MainActivity.getClass();
                 DrawableUtils.onToolbarActionClick(theme7MainActivity);
                 break;
             }
             default: {
-                int requestCode = Theme7MainActivity.REQUEST_CODE;
                 // 8388611 is Gravity.START, so the drawer opens from the leading edge and follows
                 // right-to-left layouts.
                 theme7MainActivity.drawerLayout.openDrawer(8388611);

@@ -18,7 +18,6 @@ public final class Theme7MainActivityItemClickListener implements AdapterView.On
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        int requestCode = Theme7MainActivity.REQUEST_CODE;
         this.activity.selectItem(position);
     }
 }

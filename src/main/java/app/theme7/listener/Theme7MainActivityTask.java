@@ -34,8 +34,6 @@ public final class Theme7MainActivityTask implements Runnable {
         Theme7MainActivity theme7MainActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int requestCode = Theme7MainActivity.REQUEST_CODE;
-                theme7MainActivity.getClass();
                 ArrayList items = theme7MainActivity.menuItems;
                 MenuAdapter menuAdapter = new MenuAdapter();
                 menuAdapter.selectedId = "";
@@ -64,8 +62,6 @@ public final class Theme7MainActivityTask implements Runnable {
                 theme7MainActivity.refreshMenu();
                 break;
             default: {
-                int requestCode = Theme7MainActivity.REQUEST_CODE;
-                theme7MainActivity.getClass();
                 DrawableUtils.updateActivity(theme7MainActivity);
                 break;
             }

@@ -308,7 +308,6 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         )
                     }
 
-                    AnalyticsTracker.getInstance()
                     if (Integrations.isEnabled("sa")) {
                         val discount = product.getOriginalPrice()
                         // An original price counts as a discount only when non-null and non-zero.
@@ -360,7 +359,6 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         }
                     }
 
-                    AnalyticsTracker.getInstance()
                     if (Integrations.isBranchEnabled()) {
                         val discount = product.getOriginalPrice()
                         val productPrice: String
@@ -398,7 +396,6 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         branchEvent.log(BelritoApplication.instance.getApplicationContext())
                     }
 
-                    AnalyticsTracker.getInstance()
                     if (Integrations.isEnabled("appsflyer")) {
                         // Only non-null fields are added, so absent values are left out rather
                         // than sent as null.

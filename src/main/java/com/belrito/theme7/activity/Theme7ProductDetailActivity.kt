@@ -1260,10 +1260,6 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         super.onDestroy()
     }
 
-    companion object {
-        const val DEFAULT_ZERO = 0
-    }
-
     // Shows the media whose URL, ignoring the query part, matches the event's URL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MediaSelectEvent) {

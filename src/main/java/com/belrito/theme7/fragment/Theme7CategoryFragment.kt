@@ -388,7 +388,6 @@ public class Theme7CategoryFragment : BaseListFragment() {
                 "RECENTLY_VIEWED" -> {
                     val screenName = ScreenName.RECENTLY_LIST
                     analyticsManager.setScreenName(screenName.toString())
-                    AnalyticsManager.getInstance()
                     AnalyticsManager.trackScreen(screenName.toString(), null)
                 }
                 "FAVORITES" -> analyticsManager.setScreenName(ScreenName.FAVORITES_LIST.toString())
@@ -406,12 +405,10 @@ public class Theme7CategoryFragment : BaseListFragment() {
             // With no stored collection, tracking falls back to the id and the menuName passed in
             // arguments.
             if (collection == null && !TextUtils.isEmpty(collectionName)) {
-                AnalyticsManager.getInstance()
                 if (Integrations.isEnabled("sa") && !TextUtils.isEmpty(collectionId)) {
                     RB.ecommerce().categoryView(collectionId, null)
                 }
                 AnalyticsManager.getInstance().trackCategoryView(collectionId)
-                AnalyticsManager.getInstance()
                 AnalyticsManager.logCategoryView(collectionId)
                 KlaviyoHelper.trackCollectionViewed(collectionId, collectionName)
                 AppHelper.logEvent("collection_name_viewed", "key", collectionName, "value")
@@ -422,17 +419,14 @@ public class Theme7CategoryFragment : BaseListFragment() {
                     return rootView
                 }
                 KlaviyoHelper.trackCollectionViewed(collection.getCollectionId(), collection.getTitle())
-                AnalyticsManager.getInstance()
                 val relevantCollectionId = collection.getCollectionId()
                 if (Integrations.isEnabled("sa") && !TextUtils.isEmpty(relevantCollectionId)) {
                     RB.ecommerce().categoryView(relevantCollectionId, null)
                 }
                 AnalyticsManager.getInstance().trackCategoryView(collection.getCollectionId())
-                AnalyticsManager.getInstance()
                 AnalyticsManager.logCategoryView(collection.getCollectionId())
                 Integrations.onEventLogged()
             }
-            AnalyticsManager.getInstance()
             if (Integrations.isEnabled("appsflyer")) {
                 val eventValues = HashMap<String, Any>()
                 // af_content prefers the stored collection title and falls back to menuName.
@@ -453,7 +447,6 @@ public class Theme7CategoryFragment : BaseListFragment() {
             }
             AppHelper.logEvent("screen_viewed", "key", "collection", "value")
         } else if (fromSource == "FAVORITES") {
-            AnalyticsManager.getInstance()
             AnalyticsManager.trackScreen(ScreenName.FAVORITES_LIST
                     .toString(), null)
         }
