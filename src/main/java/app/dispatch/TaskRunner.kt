@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
+import android.view.View
 
 import analytics.AppEvents
 
@@ -118,8 +119,8 @@ class TaskRunner(
             }
             1 -> {
                 val adapter = arg1 as CommonBasketAdapter
-                // 8 is View.GONE, which hides the spinner before navigating.
-                adapter.progressBar.setVisibility(8)
+                // The spinner is hidden before navigating.
+                adapter.progressBar.setVisibility(View.GONE)
                 val productIds = arg2 as Array<String?>
                 val productId = arg3 as String?
                 productIds[0] = productId

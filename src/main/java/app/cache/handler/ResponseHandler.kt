@@ -8,6 +8,7 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResult
@@ -187,10 +188,10 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
         if (isFullscreen) {
             val win: Window = fragment.activity!!.window
             val winParams = win.attributes
-            // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON; the attributes are
-            // reassigned because editing the copy alone does not update the window.
-            winParams.flags = winParams.flags or 1024
-            winParams.flags = winParams.flags or 128
+            // The attributes are reassigned because editing the copy alone does not update the
+            // window.
+            winParams.flags = winParams.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
+            winParams.flags = winParams.flags or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
             fragment.activity!!.window.attributes = winParams
             if (fragment.activity!!.findViewById<View?>(R.id.toolbar) != null) {
                 fragment.activity!!.findViewById<View?>(R.id.toolbar)!!.visibility =
@@ -201,8 +202,8 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
             fragment.contentView.setPadding(0, 0, 0, 0)
             val win: Window = fragment.activity!!.window
             val winParams = win.attributes
-            winParams.flags = winParams.flags and 1024.inv()
-            winParams.flags = winParams.flags and 128.inv()
+            winParams.flags = winParams.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
+            winParams.flags = winParams.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.inv()
             fragment.activity!!.window.attributes = winParams
             if (fragment.activity!!.findViewById<View?>(R.id.toolbar) != null) {
                 fragment.activity!!.findViewById<View?>(R.id.toolbar)!!.visibility =

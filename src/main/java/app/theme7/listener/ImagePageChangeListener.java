@@ -1,5 +1,7 @@
 package app.theme7.listener;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.Iterator;
@@ -31,7 +33,7 @@ public final class ImagePageChangeListener implements ViewPager.OnPageChangeList
         // Shown again on each change when there are at least two media items, since a ready video
         // hides it below.
         if (productDetailLayoutListener.activity.product.getMediaList() != null && productDetailLayoutListener.activity.product.getMediaList().size() >= 2) {
-            productDetailLayoutListener.activity.pagerIndicator.setVisibility(0);
+            productDetailLayoutListener.activity.pagerIndicator.setVisibility(View.VISIBLE);
         }
         if (!productDetailLayoutListener.activity.imagePagerAdapter.players.isEmpty()) {
             Iterator it = productDetailLayoutListener.activity.imagePagerAdapter.players.iterator();
@@ -44,10 +46,9 @@ public final class ImagePageChangeListener implements ViewPager.OnPageChangeList
                     videoPlayer.setPlayWhenReady(false);
                 }
             }
-            // When the new page's player reports playback state 3, the indicator is hidden over
-            // it.
-            if (productDetailLayoutListener.activity.imagePagerAdapter.players.get(position) != null && ((VideoPlayer) productDetailLayoutListener.activity.imagePagerAdapter.players.get(position)).getPlaybackState() == 3) {
-                productDetailLayoutListener.activity.pagerIndicator.setVisibility(8);
+            // When the new page's player is ready, the indicator is hidden over it.
+            if (productDetailLayoutListener.activity.imagePagerAdapter.players.get(position) != null && ((VideoPlayer) productDetailLayoutListener.activity.imagePagerAdapter.players.get(position)).getPlaybackState() == VideoPlayer.STATE_READY) {
+                productDetailLayoutListener.activity.pagerIndicator.setVisibility(View.GONE);
             }
         }
     }

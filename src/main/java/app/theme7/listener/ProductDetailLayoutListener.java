@@ -2,6 +2,7 @@ package app.theme7.listener;
 
 import android.os.Build;
 import android.view.DisplayCutout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -57,7 +58,7 @@ public final class ProductDetailLayoutListener implements ViewTreeObserver.OnGlo
                     int screenHeight = DrawableUtils.getScreenHeight(theme7ProductDetailActivity);
                     int identifier = theme7ProductDetailActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
                     int statusBarHeight = identifier > 0 ? theme7ProductDetailActivity.getResources().getDimensionPixelSize(identifier) : 0;
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         DisplayCutout displayCutout = theme7ProductDetailActivity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
                         if (displayCutout != null) {
                             // Sum of the cutout insets, subtracted below. A top inset of 80 px
@@ -86,7 +87,7 @@ public final class ProductDetailLayoutListener implements ViewTreeObserver.OnGlo
                 theme7ProductDetailActivity.pagerIndicator.setDotColor(theme7ProductDetailActivity.getResources().getColor(R.color.base_indicator));
                 // A single media item hides the indicator; a null list leaves it visible.
                 if (theme7ProductDetailActivity.product.getMediaList() != null && theme7ProductDetailActivity.product.getMediaList().size() < 2) {
-                    theme7ProductDetailActivity.pagerIndicator.setVisibility(8);
+                    theme7ProductDetailActivity.pagerIndicator.setVisibility(View.GONE);
                 }
                 // Unregistered only after a full setup pass; the initialized flag guards any call
                 // that still arrives.

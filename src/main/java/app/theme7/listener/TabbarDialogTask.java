@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.View;
 
 import theme7.R;
 
@@ -68,8 +69,7 @@ public final class TabbarDialogTask implements Runnable {
                     belritoTextView.setText(DrawableUtils.getLocaleDisplayName(DrawableUtils.getLocale(theme7MainTabbarActivity.getActivityContext())) + ", " + BelritoApplication.instance.getCurrency().code + " | " + theme7MainTabbarActivity.getString(R.string.multi_currency_text_change));
                     belritoTextView.setOnClickListener(new ActionClickListener(theme7MainTabbarActivity, 17));
                 } else if (belritoTextView != null) {
-                    // 8 is View.GONE, so the label takes no space.
-                    belritoTextView.setVisibility(8);
+                    belritoTextView.setVisibility(View.GONE);
                 }
                 // Both branches end by broadcasting the change and dismissing the dialog.
                 EventBus.getDefault().post(new DataChangedEvent());

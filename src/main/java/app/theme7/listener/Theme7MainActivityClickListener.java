@@ -3,6 +3,7 @@ package app.theme7.listener;
 import analytics.AnalyticsManager;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.belrito.base.util.DrawableUtils;
@@ -43,9 +44,8 @@ public final class Theme7MainActivityClickListener implements View.OnClickListen
                 break;
             }
             default: {
-                // 8388611 is Gravity.START, so the drawer opens from the leading edge and follows
-                // right-to-left layouts.
-                theme7MainActivity.drawerLayout.openDrawer(8388611);
+                // The drawer opens from the leading edge, following right-to-left layouts.
+                theme7MainActivity.drawerLayout.openDrawer(Gravity.START);
                 // A MENU screen view is logged each time the drawer is opened this way.
                 AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
                 ScreenName screenName = ScreenName.MENU;

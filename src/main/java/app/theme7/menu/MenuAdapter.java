@@ -14,6 +14,7 @@ import theme7.R.layout;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,11 +83,10 @@ public final class MenuAdapter extends BaseAdapter {
     public final void applyHighlightStyle(MenuEntry entry, BelritoTextView belritoTextView, ImageView imageView) {
         belritoTextView.setTextColor(Color.parseColor(entry.getSelectedColor()));
         if (DrawableUtils.getMenuIcon(entry, true) == null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         ImageLoader.INSTANCE.with(this.context).load(DrawableUtils.getMenuIcon(entry, true)).into(imageView);
         if (entry.isIconTinted()) {
             imageView.setColorFilter(Color.parseColor(entry.getSelectedColor()), PorterDuff.Mode.SRC_IN);
@@ -98,10 +98,10 @@ public final class MenuAdapter extends BaseAdapter {
     public final void applyNormalStyle(MenuEntry entry, BelritoTextView belritoTextView, ImageView imageView) {
         belritoTextView.setTextColor(Color.parseColor(entry.getColor()));
         if (DrawableUtils.getMenuIcon(entry, false) == null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         ImageLoader.INSTANCE.with(this.context).load(DrawableUtils.getMenuIcon(entry, false)).into(imageView);
         if (entry.isIconTinted()) {
             imageView.setColorFilter(Color.parseColor(entry.getColor()), PorterDuff.Mode.SRC_IN);
@@ -122,8 +122,7 @@ public final class MenuAdapter extends BaseAdapter {
         ImageView arrowView = (ImageView) rootLayout.findViewById(id.arrow);
         ImageView iconView = (ImageView) rootLayout.findViewById(id.menuIconIv);
         titleView.setFont(DrawableUtils.getFont(FontType.DEFAULT.toString(), null), this.context);
-        // 17 is Gravity.CENTER.
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         // Titles are capped at 180dp, or at 164dp for a group that has an icon.
         titleView.setMaxWidth(DrawableUtils.dpToPx(180, this.context));
         LinearLayout childContainer = (LinearLayout) rootLayout.findViewById(id.collapseMenuLy);
@@ -139,7 +138,7 @@ public final class MenuAdapter extends BaseAdapter {
                 gravityLayout.setGravity(DrawableUtils.getGravity(((MenuEntry) this.items.get(position)).getAlignment()));
                 rootLayout.setContentDescription(((MenuEntry) this.items.get(position)).getTitle());
                 titleView.setText(((MenuEntry) this.items.get(position)).getTitle());
-                arrowView.setVisibility(8);
+                arrowView.setVisibility(View.GONE);
                 // Top-level entries need a non-null type here, while child types may be null.
                 if (((MenuEntry) this.items.get(position)).getType().equals("GROUP")) {
                     if (((MenuEntry) this.items.get(position)).isIconTinted()) {
@@ -172,9 +171,9 @@ public final class MenuAdapter extends BaseAdapter {
                     // Children get views even when the group is collapsed; only visibility and the
                     // arrow image differ.
                     if (this.expandedIds.contains(((MenuEntry) this.items.get(position)).getId())) {
-                        arrowView.setVisibility(0);
+                        arrowView.setVisibility(View.VISIBLE);
                         arrowView.setImageDrawable(this.context.getResources().getDrawable(drawable.up_arrow));
-                        childContainer.setVisibility(0);
+                        childContainer.setVisibility(View.VISIBLE);
                         // Children are styled only when the group is expanded; collapsed ones keep
                         // the layout defaults.
                         for (int i = 0; i < childContainer.getChildCount(); i++) {
@@ -188,22 +187,22 @@ public final class MenuAdapter extends BaseAdapter {
                             }
                         }
                     } else {
-                        arrowView.setVisibility(0);
+                        arrowView.setVisibility(View.VISIBLE);
                         arrowView.setImageDrawable(this.context.getResources().getDrawable(drawable.down_arrow));
-                        childContainer.setVisibility(8);
+                        childContainer.setVisibility(View.GONE);
                     }
                 } else {
-                    childContainer.setVisibility(8);
-                    arrowView.setVisibility(8);
+                    childContainer.setVisibility(View.GONE);
+                    arrowView.setVisibility(View.GONE);
                 }
             }
         } else if (this.items.get(position) instanceof MenuLabel) {
-            childContainer.setVisibility(8);
-            arrowView.setVisibility(8);
+            childContainer.setVisibility(View.GONE);
+            arrowView.setVisibility(View.GONE);
             // Labels take their alignment and text color from the first item, which must be a
             // MenuEntry or the cast throws ClassCastException.
             gravityLayout.setGravity(DrawableUtils.getGravity(((MenuEntry) this.items.get(0)).getAlignment()));
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
             rootLayout.setContentDescription(((MenuLabel) this.items.get(position)).title);
             titleView.setTextColor(Color.parseColor(((MenuEntry) this.items.get(0)).getColor()));
             titleView.setText(((MenuLabel) this.items.get(position)).title);

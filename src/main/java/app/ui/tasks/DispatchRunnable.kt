@@ -270,7 +270,7 @@ class DispatchRunnable : Runnable {
                 val holder = this.holder as OrderShopifyAdapter
                 // 8 is View.GONE; the progress view is hidden whether or not the request
                 // succeeded.
-                holder.progressView.visibility = 8
+                holder.progressView.visibility = View.GONE
                 if (this.success) {
                     val context = holder.context
                     val messages = this.payload as Array<Any?>?
@@ -288,7 +288,7 @@ class DispatchRunnable : Runnable {
 
             5 -> {
                 val fragment = this.holder as AllCollectionType1Fragment
-                fragment.loadingView?.visibility = 8
+                fragment.loadingView?.visibility = View.GONE
                 // On the first page the fragment's subscription is disposed even when the request
                 // failed.
                 if (fragment.page == 0) {
@@ -302,7 +302,7 @@ class DispatchRunnable : Runnable {
 
             6 -> {
                 val fragment = this.holder as AllCollectionType2Fragment
-                fragment.loadingView?.visibility = 8
+                fragment.loadingView?.visibility = View.GONE
                 if (fragment.page == 0) {
                     fragment.subscription?.dispose()
                 }
@@ -314,7 +314,7 @@ class DispatchRunnable : Runnable {
 
             7 -> {
                 val fragment = this.holder as AllCollectionType2SubFragment
-                fragment.loadingView?.visibility = 8
+                fragment.loadingView?.visibility = View.GONE
                 if (fragment.page == 0) {
                     fragment.subscription?.dispose()
                 }
@@ -341,7 +341,7 @@ class DispatchRunnable : Runnable {
 
             8 -> {
                 val fragment = this.holder as AllCollectionType3Fragment
-                fragment.loadingView?.visibility = 8
+                fragment.loadingView?.visibility = View.GONE
                 if (fragment.page == 0) {
                     fragment.subscription?.dispose()
                 }
@@ -353,7 +353,7 @@ class DispatchRunnable : Runnable {
 
             9 -> {
                 val fragment = this.holder as AllCollectionType4Fragment
-                fragment.loadingView?.visibility = 8
+                fragment.loadingView?.visibility = View.GONE
                 if (fragment.page == 0) {
                     fragment.subscription?.dispose()
                 }
@@ -485,7 +485,7 @@ class DispatchRunnable : Runnable {
                     // so it cannot be opened empty.
                     activity.bindSizeChart(sizeChartContainer!!, this.data as SizeChart)
                 } else {
-                    sizeChartContainer!!.visibility = 8
+                    sizeChartContainer!!.visibility = View.GONE
                     sizeChartContainer.setOnClickListener(null)
                 }
             }

@@ -17,6 +17,7 @@ import callbacks.ActivityCallback;
 
 import cart.OpenCartEvent;
 
+import actions.ActionClickListener;
 import analytics.AppEvents;
 import app.theme7.listener.TabbarClickListener;
 
@@ -223,7 +224,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         // Only request code 900 with RESULT_OK is handled. The branches are exclusive and the
         // first match wins: a language or store change, then multi-currency, then the shopneymc
         // currency.
-        if (requestCode == 900) {
+        if (requestCode == ActionClickListener.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (null != data && (!TextUtils.isEmpty(data.getStringExtra("languageCode"))
                         || !TextUtils.isEmpty(data.getStringExtra("multiStoreSelectedStore")))) {
