@@ -2,7 +2,7 @@ package app.ui.tasks
 
 import actions.MainThreadTask
 
-import analytics.AnalyticsManager as TrackingManager
+import analytics.AnalyticsManager
 import analytics.AppEvents
 
 import callbacks.HashMapCallback
@@ -225,7 +225,7 @@ class DispatchRunnable : Runnable {
             1 -> {
                 (this.payload as AlertDialog).dismiss()
                 if (this.success) {
-                    val tracking = TrackingManager.instance()
+                    val tracking = AnalyticsManager.instance()
                     val holder = this.holder as BasketWidgetAdapter.BasketWidgetHolder
                     tracking.trackProduct(holder.item(), "basketWidget")
                     val adapter = this.data as BasketWidgetAdapter

@@ -25,7 +25,7 @@ class CommonCreateReviewListActivity : BelritoBaseActivity() {
 
     companion object {
         /** The longest review text taken. */
-        const val C = 1000
+        const val MAX_REVIEW_LENGTH = 1000
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class CommonCreateReviewListActivity : BelritoBaseActivity() {
         bodyLabel.text = "Review"
         bodyInput = BelritoEditText(this)
         bodyInput.minLines = 4
-        bodyInput.filters = arrayOf(InputFilter.LengthFilter(C))
+        bodyInput.filters = arrayOf(InputFilter.LengthFilter(MAX_REVIEW_LENGTH))
         val border = GradientDrawable()
         border.setStroke(DrawableUtils.dpToPx(1, this), DrawableUtils.getSecondaryColor())
         bodyInput.background = border

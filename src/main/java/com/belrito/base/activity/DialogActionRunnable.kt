@@ -3,7 +3,7 @@ package com.belrito.base.activity
 import android.app.AlertDialog
 import android.content.Intent
 
-import com.belrito.base.util.DrawableUtils as MyUtil
+import com.belrito.base.util.DrawableUtils
 import io.realm.Realm
 import repository.ShopRepository
 
@@ -22,8 +22,6 @@ class DialogActionRunnable(
 
         when (actionId) {
             0 -> {
-                val categoryMode = categoryMode
-                val categoryId = categoryId
                 dialog.dismiss()
                 // In category mode the stored category's id is passed on. Otherwise only "all", in
                 // any letter case, opens the category screen, always with lowercase "all". Any
@@ -41,8 +39,6 @@ class DialogActionRunnable(
                 }
             }
             else -> {
-                val categoryMode = categoryMode
-                val categoryId = categoryId
                 dialog.dismiss()
                 if (categoryMode) {
                     // In this branch categoryId is used as a product id. The detail screen gets
@@ -52,7 +48,7 @@ class DialogActionRunnable(
                     val productIdList = ArrayList<String?>()
                     productIdList.add(productId)
                     val activityClass =
-                        MyUtil.getActivityClass("productDetail", true)
+                        DrawableUtils.getActivityClass("productDetail", true)
 
                     val intent = Intent(activity.getCurrentActivity(), activityClass)
                     intent.putExtra("productId", productId)

@@ -36,7 +36,6 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
         // a FrameLayout. A mismatch throws ClassCastException on the first focus change.
         switch (this.mode) {
             case 0:
-                int i = CommonCreateReviewListActivity.C;
                 BelritoTextView belritoTextView = (BelritoTextView) textView;
                 if (hasFocus) {
                     belritoTextView.setTextColor(this.activity.getResources().getColor(R.color.color_59));
@@ -49,7 +48,6 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
                 belritoTextView.setTextColor(this.activity.getResources().getColor(R.color.color_34));
                 return;
             default:
-                int i2 = CommonCreateReviewListActivity.C;
                 FrameLayout frameLayout = (FrameLayout) obj;
                 if (hasFocus) {
                     ((BelritoEditText) textView).setHintTextColor(this.activity.getResources().getColor(R.color.color_34));

@@ -14,14 +14,14 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.belrito.BelritoApplication
 import com.belrito.base.model.EventAction
 import com.belrito.base.model.EventCategory
-import com.belrito.base.model.Integration as Integrations
+import com.belrito.base.model.Integration
 import com.belrito.base.model.klaviyo.KlaviyoHelper
 import com.belrito.base.model.klaviyo.KlaviyoJson
 import com.belrito.base.model.klaviyo.KlaviyoProductEvent
 import com.belrito.base.service.BackgroundTask
 import com.belrito.base.util.ActionThrottle
 import com.belrito.base.util.ClickThrottle
-import com.belrito.base.util.DrawableUtils as MyUtil
+import com.belrito.base.util.DrawableUtils
 import com.belrito.base.util.ScreenType
 import com.belrito.theme7.activity.Theme7MainTabbarActivity
 import com.belrito.theme7.activity.Theme7ProductDetailActivity
@@ -37,14 +37,14 @@ import io.relevantbox.android.RB
 
 import java.util.Collections
 
-import analytics.AnalyticsManager as AnalyticsTracker
+import analytics.AnalyticsManager
 import appevents.EventQueue
 import appevents.FlushCause
 import branchcontent.IndexMode
 import branchevents.CurrencyCode
 import branchevents.StandardEvent
 import branchevents.TrackedEvent
-import org.greenrobot.eventbus.EventBus as MessageBus
+import org.greenrobot.eventbus.EventBus
 import dispatch.PendingCallback
 import graphql.GraphQlHelper
 import graphql.QueryCallback
@@ -112,7 +112,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 // The flag is set before the message is posted, so a subscriber that checks
                 // filtersLoaded on receipt already sees true.
                 BelritoApplication.instance.filtersLoaded = true
-                MessageBus.getDefault().post(FiltersReadyMessage())
+                EventBus.getDefault().post(FiltersReadyMessage())
             }
 5 -> {
                 val refresher = target as ViewRefresher
@@ -138,7 +138,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
 
                 // The config is applied while the activity is still live, and the activity is
                 // finished only afterwards.
-                MyUtil.applyConfig(activity, ShopRepository.getAppConfig(Realm.getDefaultInstance()).getValue())
+                DrawableUtils.applyConfig(activity, ShopRepository.getAppConfig(Realm.getDefaultInstance()).getValue())
                 activity.finish()
             }
 10 -> {
@@ -146,7 +146,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 // the one finished.
                 val activity = (target as PreviewCallback).owner as PreviewConfigActivity
 
-                MyUtil.applyConfig(activity.hostActivity, ShopRepository.getAppConfig(Realm.getDefaultInstance()).getValue())
+                DrawableUtils.applyConfig(activity.hostActivity, ShopRepository.getAppConfig(Realm.getDefaultInstance()).getValue())
                 activity.hostActivity.finish()
             }
 11 -> {
@@ -264,7 +264,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
 28 -> {
                 val activity = target as Theme7MainTabbarActivity
 
-                MyUtil.openStartScreen(activity)
+                DrawableUtils.openStartScreen(activity)
             }
             else -> {
                 // The target must be a Theme7ProductDetailActivity. With a null product nothing is
@@ -272,10 +272,10 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 val activity = target as Theme7ProductDetailActivity
                 val product = activity.product
                 if (product != null) {
-                    AnalyticsTracker.getInstance()
+                    AnalyticsManager.getInstance()
                         .trackScreen(ScreenType.PRODUCT_DETAIL.toString() + "/" + product.getTitle())
 
-                    val trackerActivity = AnalyticsTracker.getInstance()
+                    val trackerActivity = AnalyticsManager.getInstance()
                     val productTitle = product.getTitle()
                     // The tracker's shared pendingEvent object is refilled and sent rather than a
                     // new one built, so every field is overwritten on each view.
@@ -286,14 +286,14 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                     viewEvent.value = null
                     trackerActivity.sendEvent(viewEvent)
 
-                    val tracker = AnalyticsTracker.getInstance()
+                    val tracker = AnalyticsManager.getInstance()
                     val productId = product.getId()
                     val productName = product.getTitle()
                     val currency = product.getCurrency()
                     val price = product.getPrice()
                     // Logged only with the integration on, a non-empty app id, and a non-null id
                     // and currency. A null price is logged as 0.0.
-                    if (Integrations.isFacebookEnabled() && !TextUtils.isEmpty(Integrations.getFacebookAppId())
+                    if (Integration.isFacebookEnabled() && !TextUtils.isEmpty(Integration.getFacebookAppId())
                         && productId != null && currency != null) {
                         val params = Bundle()
                         params.putString("fb_content_id", productId)
@@ -301,14 +301,14 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         val logger = tracker.getFacebookLogger()
                         logger.impl.logEvent("fb_mobile_content_view", price ?: 0.0, params)
                     }
-                    if (Integrations.isKlaviyoEnabled()) {
+                    if (Integration.isKlaviyoEnabled()) {
                         KlaviyoHelper.sendEvent("Product Viewed",
                             "https://a.klaviyo.com/client/events/?company_id=",
                             KlaviyoJson.toJson(KlaviyoProductEvent(product))
                         )
                     }
 
-                    if (Integrations.isEnabled("sa")) {
+                    if (Integration.isEnabled("sa")) {
                         val discount = product.getOriginalPrice()
                         // An original price counts as a discount only when non-null and non-zero.
                         // For example, original 50.0 and price 40.0 send 50.0 and 40.0. An
@@ -325,8 +325,8 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         )
                     }
 
-                    val adjustTracker = AnalyticsTracker.getInstance()
-                    if (Integrations.isEnabled("adjust")) {
+                    val adjustTracker = AnalyticsManager.getInstance()
+                    if (Integration.isEnabled("adjust")) {
                         val discount = product.getOriginalPrice()
                         val hasDiscount = discount != null && discount != 0.0
 
@@ -359,7 +359,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         }
                     }
 
-                    if (Integrations.isBranchEnabled()) {
+                    if (Integration.isBranchEnabled()) {
                         val discount = product.getOriginalPrice()
                         val productPrice: String
                         val discountPrice: String
@@ -396,7 +396,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         branchEvent.log(BelritoApplication.instance.getApplicationContext())
                     }
 
-                    if (Integrations.isEnabled("appsflyer")) {
+                    if (Integration.isEnabled("appsflyer")) {
                         // Only non-null fields are added, so absent values are left out rather
                         // than sent as null.
                         val products: HashMap<String, Any?> = HashMap()
@@ -421,8 +421,8 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         )
                     }
 
-                    val gaTracker = AnalyticsTracker.getInstance()
-                    if (Integrations.isEnabled("ga")) {
+                    val gaTracker = AnalyticsManager.getInstance()
+                    if (Integration.isEnabled("ga")) {
                         val products = Bundle()
                         products.putString("currency", product.getCurrency())
                         // The value uses getPriceAmount rather than getPrice. The items list
@@ -430,7 +430,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         products.putDouble("value", product.getPriceAmount())
                         val prodId = product.getId()
                         products.putParcelable(
-                            "items", AnalyticsTracker.buildItems(
+                            "items", AnalyticsManager.buildItems(
                                 1,
                                 product.getPriceAmount(),
                                 prodId,
@@ -440,7 +440,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         (gaTracker.firebaseAnalytics as FirebaseAnalytics).a(products, "view_item")
                     }
 
-                    Integrations.getPushManager()
+                    Integration.getPushManager()
                     // Each tag is written only when non-empty, so an earlier product's value
                     // remains when the current one lacks it.
                     if (!TextUtils.isEmpty(product.getTitle())) {
@@ -450,7 +450,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         TagStore.put("lastViewedProductId", product.getId())
                     }
 
-                    Integrations.getPushManager()
+                    Integration.getPushManager()
                     // Stores the product title, plus the fixed screen name "product".
                     GraphQlHelper.addKeyValue("product_name_viewed", "key", product.getTitle(), "value")
                     GraphQlHelper.addKeyValue("screen_viewed", "key", "product", "value")

@@ -50,7 +50,7 @@ import com.belrito.base.activity.VideoFullscreenActivity
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter
 import com.belrito.base.adapter.RecommendedProductsAdapter
 import com.belrito.base.model.FontType
-import com.belrito.base.model.Integration as IntegrationHelper
+import com.belrito.base.model.Integration
 import com.belrito.base.model.Product
 import com.belrito.base.model.ProductInfo
 import com.belrito.base.model.ProductVariant
@@ -377,8 +377,8 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         val prodId = productId!!
         // The stories view is enabled only when the integration is active and enableOnPdp is
         // exactly the string "true". Otherwise it is hidden.
-        if (IntegrationHelper.isIntegrationActive("tolstoy") &&
-            "true" == IntegrationHelper.getIntegrationValue("tolstoy", "enableOnPdp")) {
+        if (Integration.isIntegrationActive("tolstoy") &&
+            "true" == Integration.getIntegrationValue("tolstoy", "enableOnPdp")) {
             // Tolstoy stories on the product page: load them from the configured URL if there is one,
             // otherwise from generated HTML
             tolstoyWebview.settings.javaScriptEnabled = true
@@ -387,8 +387,8 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
 
             tolstoyWebview.webViewClient = SimpleWebViewClient(0)
             if (!TextUtils.isEmpty(
-                    IntegrationHelper.getIntegrationValue("tolstoy", "androidStoriesUrl"))) {
-                DrawableUtils.fetchUrl( IntegrationHelper.getIntegrationValue("tolstoy", "androidStoriesUrl"),
+                    Integration.getIntegrationValue("tolstoy", "androidStoriesUrl"))) {
+                DrawableUtils.fetchUrl( Integration.getIntegrationValue("tolstoy", "androidStoriesUrl"),
                     StoriesCallback(this, prodId, tolstoyWebview, 0)
                 )
             } else {
@@ -429,7 +429,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         topRatingBar.isActivated = false
         topRatingBar.stepSize = 0.1f
         topRatingBar.rating = 0f
-        if (IntegrationHelper.isFeatureEnabled("review")) {
+        if (Integration.isFeatureEnabled("review")) {
 
             // The product id keys both the review request and its callback.
             val rootView =
@@ -478,7 +478,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         }
         val ratingLy = findViewById<LinearLayout>(R.id.ratingBarLinearLayoutRB)
         ratingLy.visibility = View.GONE
-        if (IntegrationHelper.isFeatureEnabled("review")) {
+        if (Integration.isFeatureEnabled("review")) {
             ratingLy.visibility = View.VISIBLE
             val commentNumber = findViewById<BelritoTextView>(R.id.comment_number)
             commentNumber.setFont(
@@ -778,10 +778,10 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
 
                 // Size Chart
                 val tvContainer = findViewById<ViewGroup>(BaseR.id.sizeChartLy)
-                if (IntegrationHelper.isFeatureEnabled("sizechart")) {
-                    val sizeChart: SizeChart? = IntegrationHelper.getSizeChart(product!!)
+                if (Integration.isFeatureEnabled("sizechart")) {
+                    val sizeChart: SizeChart? = Integration.getSizeChart(product!!)
                     if (sizeChart != null) {
-                        if(IntegrationHelper.isIntegrationActive("kiwi")) {
+                        if(Integration.isIntegrationActive("kiwi")) {
                             val finalProduct = product!!
                             // The size-chart URL carries the store domain, joined collections and
                             // tags, the numeric product id, vendor, type and a fixed source value.
@@ -857,7 +857,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
 
         val subscriptionLayout = findViewById<LinearLayout>(BaseR.id.subscriptionLy)
         // Only the first selling plan group is shown, and only when it has a first plan.
-        if (IntegrationHelper.isFeatureEnabled("subscription") && product!!.getSellingPlanGroups() != null &&
+        if (Integration.isFeatureEnabled("subscription") && product!!.getSellingPlanGroups() != null &&
             product!!.getSellingPlanGroups()!!.isNotEmpty() &&
             product!!.getSellingPlanGroups()!![0] != null &&
             product!!.getSellingPlanGroups()!![0].getSellingPlans() != null &&
@@ -891,7 +891,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
         customizeIcon?.setColorFilter(DrawableUtils.getThemeColor(), PorterDuff.Mode.SRC_IN)
         // Customizing is offered only when the integration is active, the product carries the
         // product tag but not the design tag, and the product is available.
-        if (IntegrationHelper.isIntegrationActive("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") &&
+        if (Integration.isIntegrationActive("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") &&
             !product!!.getTagsText().contains(
                 "zakeke-design-tag") &&
             product!!.isAvailable()
@@ -1095,8 +1095,8 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 this,
                 16
             )
-            if (IntegrationHelper.isIntegrationActive("rebuy") && IntegrationHelper.getRebuySettings() != null) {
-                val settings = IntegrationHelper.getRebuySettings()
+            if (Integration.isIntegrationActive("rebuy") && Integration.getRebuySettings() != null) {
+                val settings = Integration.getRebuySettings()
                 // If the settings are null here, an empty result is delivered instead of sending a
                 // request.
                 if (settings == null) {
@@ -1125,7 +1125,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 }
                 // Query parameters are appended in this order: key, limit, product id, current
                 // time and, when known, customer id. The time makes every request URL unique.
-                url.element += "?key=" + IntegrationHelper.getIntegrationValue(
+                url.element += "?key=" + Integration.getIntegrationValue(
                     "rebuy",
                     "apiKey"
                 )

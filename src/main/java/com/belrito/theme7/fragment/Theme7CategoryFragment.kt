@@ -34,7 +34,7 @@ import com.belrito.base.activity.SearchListActivity
 import com.belrito.base.adapter.CommonSortListAdapter
 import com.belrito.base.fragment.BaseListFragment
 import com.belrito.base.model.FontWeight
-import com.belrito.base.model.Integration as Integrations
+import com.belrito.base.model.Integration
 import com.belrito.base.model.Product
 import com.belrito.base.model.ShopCollection
 import com.belrito.base.model.SortOption
@@ -42,7 +42,7 @@ import com.belrito.base.model.klaviyo.KlaviyoEventData
 import com.belrito.base.model.klaviyo.KlaviyoHelper
 import com.belrito.base.service.ProductService
 import com.belrito.base.service.ServiceResultCallback
-import com.belrito.base.util.DrawableUtils as CommonFunctions
+import com.belrito.base.util.DrawableUtils
 import com.belrito.base.util.FragmentFunction
 import com.belrito.base.util.ScreenName
 import com.belrito.base.view.GridSpacingItemDecoration
@@ -53,7 +53,7 @@ import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme7.adapter.Theme7ItemListAdapter
 import countdown.CountdownFinishListener
 import event.DataChangedEvent
-import org.greenrobot.eventbus.EventBus as EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import filters.SortOptionParser
 import helpers.AppHelper
 import imageloading.ImageLoader
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import productevents.ProductOpenEvent
 import quicksort.CategoryQuickSortListener
-import repository.ShopRepository as RealmHelper
+import repository.ShopRepository
 import searchevents.SearchSuggestionEvent
 import skeleton.SkeletonBuilder
 import skeleton.SkeletonScreen
@@ -146,7 +146,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
         // Track the recently viewed list being opened.
         if (!TextUtils.isEmpty(fromSource) && "RECENTLY_VIEWED" == fromSource) {
             // Track "Recently-Viewed Viewed" event for Klaviyo
-            if (Integrations.isKlaviyoEnabled()) {
+            if (Integration.isKlaviyoEnabled()) {
                 val referrer = "https://a.klaviyo.com/client/events/?company_id="
                 KlaviyoHelper.sendEvent("Recently-Viewed Viewed", referrer,
                         KlaviyoHelper.buildProperties(KlaviyoEventData()))
@@ -164,11 +164,11 @@ public class Theme7CategoryFragment : BaseListFragment() {
             sortTextView = rootView!!.findViewById(BaseIds.sortTv)
             val searchTextView: BelritoTextView = rootView!!.findViewById(BaseIds.searchTv)
             sortTextView!!
-                    .setFontType(CommonFunctions
+                    .setFontType(DrawableUtils
                             .getFont(FontWeight.MEDIUM
                                     .toString(), null), activityContext())
             searchTextView
-                    .setFontType(CommonFunctions
+                    .setFontType(DrawableUtils
                             .getFont(FontWeight.MEDIUM
                                     .toString(), null), activityContext())
 
@@ -177,7 +177,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
             rootLayout!!.visibility = View.GONE
             val filterContainer: BelritoTextView = rootView!!.findViewById(BaseIds.filterTv)
             filterTextView = filterContainer
-            filterTextView!!.setFontType(CommonFunctions
+            filterTextView!!.setFontType(DrawableUtils
                     .getFont(FontWeight.MEDIUM.toString(),
                             null),
                     activityContext())
@@ -205,7 +205,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
                     BaseDrawables.rounded_quick_sort_bg2_orange)
             // A countdown takes priority over quick sort. Quick sort is attached only when there
             // is no countdown, the list has results and the app setting enables it.
-            if (CommonFunctions.hasCountdown(categoryId)) {
+            if (DrawableUtils.hasCountdown(categoryId)) {
                 // show countdown timer
                 val countdownParent = rootLayout
                 val countdownChild: View = (activityContext()
@@ -217,21 +217,21 @@ public class Theme7CategoryFragment : BaseListFragment() {
                 var countdownListener: CountdownFinishListener? = null
                 // The timer starts only when the countdown has an end date. The finish listener
                 // stays null unless hideWhenFinished is true.
-                if (CommonFunctions.findCountdown(categoryId,
+                if (DrawableUtils.findCountdown(categoryId,
                                 BelritoApplication.instance.countdowns
                         )
                                 .endDate != null) {
 
-                    if (CommonFunctions.findCountdown(categoryId,
+                    if (DrawableUtils.findCountdown(categoryId,
                                     BelritoApplication.instance.countdowns
                             )
                                     .hideWhenFinished != null) {
-                        if (CommonFunctions.findCountdown(categoryId,
+                        if (DrawableUtils.findCountdown(categoryId,
                                         BelritoApplication.instance.countdowns
                                 )
                                         .hideWhenFinished) {
                             // Hide the whole layout when the timer has finished
-                            countdownTimer.setHideWhenFinished(CommonFunctions
+                            countdownTimer.setHideWhenFinished(DrawableUtils
                                     .findCountdown(categoryId,
                                             BelritoApplication.instance.countdowns
                                     )
@@ -243,13 +243,13 @@ public class Theme7CategoryFragment : BaseListFragment() {
                             countdownListener = CountdownFinishListener(countdownChild)
                         }
                     }
-                    countdownTimer.setTextColor(CommonFunctions
+                    countdownTimer.setTextColor(DrawableUtils
                             .findCountdown(categoryId,
                                     BelritoApplication.instance.countdowns
                             )
                             .textColor)
                     countdownTimer.setCountdownTimerListener(countdownListener)
-                    countdownTimer.startTimer(CommonFunctions
+                    countdownTimer.startTimer(DrawableUtils
                             .findCountdown(categoryId,
                                     BelritoApplication.instance.countdowns
                             )
@@ -257,7 +257,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
                 }
 
                 // set layout width
-                val displayWidth: Int = CommonFunctions.getScreenWidth(activityContext())
+                val displayWidth: Int = DrawableUtils.getScreenWidth(activityContext())
                 // Integer math gives two thirds of the screen width, e.g. 1080 px gives 720 px and
                 // 1000 px gives 666 px.
                 val countdownWidth = displayWidth * 2 / 3
@@ -267,7 +267,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
 
                 countdownParent!!.addView(countdownChild)
             } else if (!hasNoResults()
-                    && RealmHelper.getAppSettings(Realm.getDefaultInstance())
+                    && ShopRepository.getAppSettings(Realm.getDefaultInstance())
                             .isQuickSortEnabled()
             ) {
                 rootLayout!!.addView(quickSortView)
@@ -281,7 +281,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
         sortByListLayout = rootView!!.findViewById<View>(BaseIds.sortByListLy) as LinearLayout
         searchAndSortView = rootView!!.findViewById(Theme7Ids.search_and_sort_alpha_view)
         items = ArrayList()
-        val dividerWidth: Int = CommonFunctions
+        val dividerWidth: Int = DrawableUtils
                 .dpToPx(0,
                         activityContext())
         // One span with zero spacing makes this a single-column list.
@@ -305,13 +305,13 @@ public class Theme7CategoryFragment : BaseListFragment() {
         noProductButton = rootView!!.findViewById<View>(BaseIds.noProductBtn) as BelritoTextView
         AppHelper.applyFont(FontWeight.MEDIUM, null, noProductTitle, activityContext())
         AppHelper.applyFont(FontWeight.DEFAULT, null, noProductMessage, activityContext())
-        noProductButton!!.setFontType(CommonFunctions
+        noProductButton!!.setFontType(DrawableUtils
                 .getFont(FontWeight.MEDIUM
                         .toString(), null), activityContext())
         noProductButton!!.setSpacing(0.125f)
-        CommonFunctions.setButtonBackground(CommonFunctions
+        DrawableUtils.setButtonBackground(DrawableUtils
                 .getButtonColor(), noProductButton)
-        noProductButton!!.setTextColor(CommonFunctions.getButtonTextColor())
+        noProductButton!!.setTextColor(DrawableUtils.getButtonTextColor())
         noProductButton!!.setOnClickListener(CategoryClickListener(this, 1))
         ImageLoader.instance
                 .with(activityContext())
@@ -358,15 +358,15 @@ public class Theme7CategoryFragment : BaseListFragment() {
                                 Locale.getDefault()
                         ))
             } else if (!TextUtils.isEmpty(categoryId)) {
-                if (RealmHelper.getCollection(Realm.getDefaultInstance(),
+                if (ShopRepository.getCollection(Realm.getDefaultInstance(),
                                 categoryId) != null
-                        && !TextUtils.isEmpty(RealmHelper.getCollection(Realm.getDefaultInstance(),
+                        && !TextUtils.isEmpty(ShopRepository.getCollection(Realm.getDefaultInstance(),
                                 categoryId)
                                 .getTitle())
                 ) {
                     noProductMessage!!.text = getString(
                             BaseStrings.empty_page_message_no_items_in).replace(
-                            "\u00a3#\$", RealmHelper.getCollection(Realm.getDefaultInstance(),
+                            "\u00a3#\$", ShopRepository.getCollection(Realm.getDefaultInstance(),
                             categoryId
                     ).getTitle().uppercase(Locale.getDefault()))
                 }
@@ -401,11 +401,11 @@ public class Theme7CategoryFragment : BaseListFragment() {
         ) {
             val collectionId = categoryId
             val collectionName = menuName
-            val collection: ShopCollection? = RealmHelper.getCollection(Realm.getDefaultInstance(), collectionId)
+            val collection: ShopCollection? = ShopRepository.getCollection(Realm.getDefaultInstance(), collectionId)
             // With no stored collection, tracking falls back to the id and the menuName passed in
             // arguments.
             if (collection == null && !TextUtils.isEmpty(collectionName)) {
-                if (Integrations.isEnabled("sa") && !TextUtils.isEmpty(collectionId)) {
+                if (Integration.isEnabled("sa") && !TextUtils.isEmpty(collectionId)) {
                     RB.ecommerce().categoryView(collectionId, null)
                 }
                 AnalyticsManager.getInstance().trackCategoryView(collectionId)
@@ -420,19 +420,19 @@ public class Theme7CategoryFragment : BaseListFragment() {
                 }
                 KlaviyoHelper.trackCollectionViewed(collection.getCollectionId(), collection.getTitle())
                 val relevantCollectionId = collection.getCollectionId()
-                if (Integrations.isEnabled("sa") && !TextUtils.isEmpty(relevantCollectionId)) {
+                if (Integration.isEnabled("sa") && !TextUtils.isEmpty(relevantCollectionId)) {
                     RB.ecommerce().categoryView(relevantCollectionId, null)
                 }
                 AnalyticsManager.getInstance().trackCategoryView(collection.getCollectionId())
                 AnalyticsManager.logCategoryView(collection.getCollectionId())
-                Integrations.onEventLogged()
+                Integration.onEventLogged()
             }
-            if (Integrations.isEnabled("appsflyer")) {
+            if (Integration.isEnabled("appsflyer")) {
                 val eventValues = HashMap<String, Any>()
                 // af_content prefers the stored collection title and falls back to menuName.
                 // af_content_id is added only when an id exists.
-                if (!TextUtils.isEmpty(collectionId) && RealmHelper.getCollection(Realm.getDefaultInstance(), collectionId) != null) {
-                    eventValues["af_content"] = RealmHelper.getCollection(Realm.getDefaultInstance(), collectionId).getTitle()
+                if (!TextUtils.isEmpty(collectionId) && ShopRepository.getCollection(Realm.getDefaultInstance(), collectionId) != null) {
+                    eventValues["af_content"] = ShopRepository.getCollection(Realm.getDefaultInstance(), collectionId).getTitle()
                 } else if (!TextUtils.isEmpty(collectionName)) {
                     eventValues["af_content"] = collectionName!!
                 }
@@ -641,8 +641,8 @@ public class Theme7CategoryFragment : BaseListFragment() {
     override fun onStart() {
         // Unregistering first means a second onStart without onStop cannot register twice, which
         // greenrobot EventBus rejects with an exception.
-        EventBusProvider.getDefault().unregister(this)
-        EventBusProvider.getDefault().register(this)
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
         super.onStart()
     }
 
@@ -653,7 +653,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
                 // Favorites are reread on every resume and a new adapter is attached, so changes
                 // made on other screens show up here.
                 items = ArrayList()
-                items!!.addAll(RealmHelper.getFavoriteProducts(Realm.getDefaultInstance()))
+                items!!.addAll(ShopRepository.getFavoriteProducts(Realm.getDefaultInstance()))
                 itemAdapter = Theme7ItemListAdapter(activityContext(), items, fromSource)
                 recyclerView!!.adapter = itemAdapter
                 if (items!!.size > 0) {
@@ -677,15 +677,15 @@ public class Theme7CategoryFragment : BaseListFragment() {
         }
 
         // show quick sort when there is no countdown and quick sort is enabled
-        if (!CommonFunctions.hasCountdown(categoryId)) {
-            if (quickSortView != null && RealmHelper.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+        if (!DrawableUtils.hasCountdown(categoryId)) {
+            if (quickSortView != null && ShopRepository.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
 
         // check for filter and search listing
-        if (Integrations.isEnabled("shopifyFilter")
-                || Integrations.isEnabled("searchanise")
+        if (Integration.isEnabled("shopifyFilter")
+                || Integration.isEnabled("searchanise")
         ) {
             if ("SEARCH" == fromSource) {
                 val results = filteredItems
@@ -697,7 +697,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
                     if (hasNoResults()) {
                         noProductLayout!!.visibility = View.VISIBLE
                     }
-                    if (Integrations.isEnabled("searchanise")) {
+                    if (Integration.isEnabled("searchanise")) {
                         val adapter = itemAdapter
                         val adapterItems = adapter?.items
                         if (adapter != null && adapterItems != null && adapterItems.size > 0) {
@@ -714,7 +714,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
                     val buttonParams = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT)
                     buttonParams
-                            .setMargins(0, CommonFunctions
+                            .setMargins(0, DrawableUtils
                                             .dpToPx(50,
                                                     activityContext()),
                                     0, 0)
@@ -725,7 +725,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
             }
         }
         // hide quick sort when there are no results
-        if (!Integrations.isEnabled("shopifyFilter") && categoryId != null) {
+        if (!Integration.isEnabled("shopifyFilter") && categoryId != null) {
             if (hasNoResults() && quickSortView != null) {
                 quickSortView!!.visibility = View.GONE
                 // Returning skips the later block that would make quick sort visible again.
@@ -733,8 +733,8 @@ public class Theme7CategoryFragment : BaseListFragment() {
             }
         }
         // Reached only when results exist, shopifyFilter is on or categoryId is null.
-        if (!CommonFunctions.hasCountdown(categoryId)) {
-            if (quickSortView != null && RealmHelper.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+        if (!DrawableUtils.hasCountdown(categoryId)) {
+            if (quickSortView != null && ShopRepository.getAppSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                 quickSortView!!.visibility = View.VISIBLE
             }
         }
@@ -742,7 +742,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -794,7 +794,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
         }
         val productId = (Realm.getDefaultInstance().where(Product::class.java).findAll().osResults.firstObject() as Product).getProductId()
         val intent: Intent = Intent(activityContext(),
-                CommonFunctions
+                DrawableUtils
                         .getActivityClass("productDetail", true))
         intent.putExtra("productId", productId)
         intent.putExtra("position", 0)
