@@ -21,7 +21,7 @@ public class ApiClient {
     public String accessToken;
 
     /** Sets the customer's access token sent with each call. */
-    public void m(String token) {
+    public void setAccessToken(String token) {
         this.accessToken = token;
     }
 
@@ -36,15 +36,15 @@ public class ApiClient {
         try {
             result = endpoint.answer(StoreFile.load());
         } catch (ApiException e) {
-            callback.C(e, e.code);
+            callback.onFailure(e, e.code);
             return;
         } catch (FileNotFoundException e) {
-            callback.C(new ApiException(0, "Store unreachable: " + e.getMessage(), null), 0);
+            callback.onFailure(new ApiException(0, "Store unreachable: " + e.getMessage(), null), 0);
             return;
         } catch (Exception e) {
-            callback.C(new ApiException(500, path + ": " + e.getMessage(), null), 500);
+            callback.onFailure(new ApiException(500, path + ": " + e.getMessage(), null), 500);
             return;
         }
-        callback.i(200, result);
+        callback.onSuccess(200, result);
     }
 }

@@ -121,7 +121,7 @@ class TaskRunnerTest {
         val got = ArrayList<Boolean>(); val cb = ServiceCallback { _, s -> got.add(s) }
         app.availableCountries.clear(); val s = InitDataService(app, cb); s.start()
         assertEquals(listOf("US", "DE"), app.availableCountries.map { it.code })
-        InitialDataCallback(InitDataService(app, cb), "r").C(io.swagger.client.ApiException(500, "down", null), 500)
+        InitialDataCallback(InitDataService(app, cb), "r").onFailure(io.swagger.client.ApiException(500, "down", null), 500)
         assertEquals(listOf(true, false), got); assertTrue(s.initialized)
     }
 

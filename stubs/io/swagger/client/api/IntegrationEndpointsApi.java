@@ -18,7 +18,7 @@ public class IntegrationEndpointsApi {
     }
 
     /** The rating summary of a product: the count and average rating of its reviews. */
-    public void c(String productId, ApiCallback<ReviewSummaryDTO> callback) {
+    public void getReviewSummary(String productId, ApiCallback<ReviewSummaryDTO> callback) {
         apiClient.call("/api/integration/review/summary", store -> {
             if (productId == null) {
                 throw new ApiException(400, "productId is required", null);

@@ -495,7 +495,7 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
     /**
      * The failure is handed to the activity's UI thread before any view is touched.
      */
-    override fun C(ex: ApiException?, statusCode: Int) {
+    override fun onFailure(ex: ApiException?, statusCode: Int) {
         (target as ScanActivity).runOnUiThread(ScanTask(this, 0))
     }
 
@@ -516,7 +516,7 @@ class ResponseHandler : Neighbors, ValueSource, ImageTransition, FullscreenCallb
         return false
     }
 
-    override fun i(statusCode: Int, result: Any?) {
+    override fun onSuccess(statusCode: Int, result: Any?) {
         val dto = result as PreviewApplicationPropertiesDTO
         // The result is posted to the UI thread rather than applied here.
         val runnable = ActivityTask(10, this, dto)

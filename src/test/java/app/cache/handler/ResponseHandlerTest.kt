@@ -78,8 +78,8 @@ class ResponseHandlerTest {
         val ad = com.belrito.base.adapter.ProductDetailImagePagerAdapter(Product().apply { setMediaList(listOf(Media().apply { mediaType = "Video"; url = "u" })) }, p)
         p.imagePager = androidx.viewpager.widget.ViewPager(p).apply { adapter = ad; b.setContentView(this); measure(0, 0) }
         H(p, 28).onActivityResult(ActivityResult(-1, android.content.Intent().putExtra("media_position", 4000L))); eq(4000L, ad.players[0].currentPosition)
-        val s = buildActivity(ScanActivity::class.java).setup().get(); H(s, 0).C(null, 500); l.idle(); assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
-        H(s, 0).i(200, io.swagger.client.model.PreviewApplicationPropertiesDTO().apply { applicationId = "7" }); l.idle()
+        val s = buildActivity(ScanActivity::class.java).setup().get(); H(s, 0).onFailure(null, 500); l.idle(); assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        H(s, 0).onSuccess(200, io.swagger.client.model.PreviewApplicationPropertiesDTO().apply { applicationId = "7" }); l.idle()
         eq("7", com.belrito.BelritoApplication.instance.preferences.getString("previewApplicationId", null))
         val q = d(); var ran = false; q.e.add({ ran = true }, p_2.GAID_FETCH_WAIT_LOCK); H(q, 0).onAdsParamsFetched(); assertTrue(ran)
         var got: Exception? = null; val e = Exception(); H(AudioRenderer(AudioRenderer.EventDispatcher(Handler(Looper.getMainLooper())) { got = it }), 0).onAudioSinkError(e)

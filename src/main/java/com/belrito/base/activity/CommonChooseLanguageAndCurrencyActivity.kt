@@ -54,8 +54,8 @@ class CommonChooseLanguageAndCurrencyActivity : BelritoBaseActivity() {
         val dialog = DrawableUtils.createProgressDialog(this)
         dialog.show()
         ConfigEndpointsApi(app.apiClient).getStores(object : ApiCallback<List<String>> {
-            override fun C(e: ApiException, statusCode: Int) = dialog.dismiss()
-            override fun i(statusCode: Int, result: List<String>) = runOnUiThread(TaskRunner(this@CommonChooseLanguageAndCurrencyActivity, dialog, arrayOf(result), 15))
+            override fun onFailure(e: ApiException, statusCode: Int) = dialog.dismiss()
+            override fun onSuccess(statusCode: Int, result: List<String>) = runOnUiThread(TaskRunner(this@CommonChooseLanguageAndCurrencyActivity, dialog, arrayOf(result), 15))
         })
         selectedLanguage = DrawableUtils.getLocale(this).language
         selectedCurrency = app.getCurrency().code

@@ -68,11 +68,11 @@ class CommonCreateReviewListActivity : BelritoBaseActivity() {
             .put("title", titleInput.text.toString()).put("body", bodyInput.text.toString())
         val closer = ReviewListCallback(this)
         IntegrationEndpointsApi(BelritoApplication.instance.apiClient).createReview(review, object : ApiCallback<JSONObject> {
-            override fun C(e: ApiException?, statusCode: Int) {
+            override fun onFailure(e: ApiException?, statusCode: Int) {
                 runOnUiThread { messageView.text = e?.message ?: "The review could not be sent." }
             }
 
-            override fun i(statusCode: Int, result: JSONObject?) {
+            override fun onSuccess(statusCode: Int, result: JSONObject?) {
                 runOnUiThread(ScreenActionRunnable(closer, 0))
             }
         })

@@ -57,7 +57,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity implements Api
     }
 
     @Override
-    public void i(int statusCode, JSONArray reviews) {
+    public void onSuccess(int statusCode, JSONArray reviews) {
         runOnUiThread(() -> {
             for (int i = 0; i < reviews.length(); i++) {
                 JSONObject review = reviews.optJSONObject(i);
@@ -70,7 +70,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity implements Api
     }
 
     @Override
-    public void C(ApiException e, int statusCode) {
+    public void onFailure(ApiException e, int statusCode) {
         runOnUiThread(() -> reviewList.addView(text(e.getMessage(), false)));
     }
 

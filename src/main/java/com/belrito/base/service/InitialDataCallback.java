@@ -17,13 +17,13 @@ public final class InitialDataCallback implements ApiCallback<InitialDataDTO>, S
     }
 
     @Override
-    public void C(ApiException e, int statusCode) {
+    public void onFailure(ApiException e, int statusCode) {
         error = e;
         new TaskRunner(e, requestId, this, 23).run();
     }
 
     @Override
-    public void i(int statusCode, InitialDataDTO result) {
+    public void onSuccess(int statusCode, InitialDataDTO result) {
         onResult(new Object[]{result}, true);
     }
 

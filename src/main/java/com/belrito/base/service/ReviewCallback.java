@@ -21,13 +21,13 @@ public final class ReviewCallback implements ApiCallback<ReviewSummaryDTO> {
     }
 
     @Override
-    public void C(ApiException e, int statusCode) {
+    public void onFailure(ApiException e, int statusCode) {
         ServiceResponse.sendBugsnagWarning(productId, e, "Storeforge", "/api/integration/review/summary", requestId);
         listener.onResponse(new Object[0], false);
     }
 
     @Override
-    public void i(int statusCode, ReviewSummaryDTO result) {
+    public void onSuccess(int statusCode, ReviewSummaryDTO result) {
         if (mode == 1) {
             listener.onResponse(new Object[]{new RatingSummary(result.totalCount, result.averageRating)}, true);
         }

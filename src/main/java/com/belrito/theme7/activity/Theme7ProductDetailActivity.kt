@@ -449,14 +449,14 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                 val apiClient: ApiClient = BelritoApplication.instance.apiClient
                 val integrationEndpointsApi =
                     IntegrationEndpointsApi(apiClient)
-                apiClient.m(BelritoApplication.instance.accessToken)
+                apiClient.setAccessToken(BelritoApplication.instance.accessToken)
                 // A new id is generated per request. It is set as a default header on the shared
                 // client and also handed to ReviewCallback, so the request and its result carry
                 // the same id.
                 val sourceReqId = UUID.randomUUID().toString()
                 apiClient.addDefaultHeader("x-shopney-request-id", sourceReqId)
                 //Call the API
-                integrationEndpointsApi.c(rootView,
+                integrationEndpointsApi.getReviewSummary(rootView,
                     ReviewCallback(rootView, sourceReqId, rateCallback, 1)
                 )
             } catch (e: Exception) {
