@@ -89,7 +89,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 Integration.onFavoritesChanged();
                 // Writes the product id into a static field of Theme7CategoryFragment, shared by
                 // every instance.
-                Theme7CategoryFragment.searchQuery = theme7ProductDetailActivity.productId;
+                Theme7CategoryFragment.changedProductId = theme7ProductDetailActivity.productId;
                 break;
             }
             case 3: {

@@ -47,10 +47,10 @@ public final class ItemActionRunnable implements Runnable {
                 // query failed.
                 dialog.dismiss();
                 if (isFavoriteAdded) {
-                    // On success the product is recorded with the category id before the detail
+                    // On success the product is recorded with the list's source before the detail
                     // screen opens with productId and position 0.
-                    AppEvents.logProductOpened(itemListHolder.product, itemListHolder.adapter.categoryId);
-                    AnalyticsManager.getInstance().trackProductView(itemListHolder.product, itemListHolder.adapter.categoryId);
+                    AppEvents.logProductOpened(itemListHolder.product, itemListHolder.adapter.source);
+                    AnalyticsManager.getInstance().trackProductView(itemListHolder.product, itemListHolder.adapter.source);
                     Class activityClass = DrawableUtils.getActivityClass("productDetail", true);
                     Theme7ItemListAdapter adapter = itemListHolder.adapter;
                     Context context = adapter.context;

@@ -581,9 +581,9 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                             DrawableUtils.getQueryDirectives(),
                             queries.RootQueryDefinition(tag, 15)
                         )
-                        val readQueryRunnable = BelritoApplication.instance.getGraphClient()
+                        val graphCall = BelritoApplication.instance.getGraphClient()
                             .J(readQuery)
-                        readQueryRunnable.d(
+                        graphCall.d(
                             GraphResultCallback(staticPageCallback, 2)
                         )
                     }
@@ -609,13 +609,7 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
             val hasVariantReview = BooleanHolder()
             hasVariantReview.value = false
 
-            ShopRepository.getThemeConfig(realm).getStockThreshold()
-
             for (variant in variants) {
-                if (variant.getQuantityAvailable() != null) {
-                    variant.getQuantityAvailable()?.let {  }
-                }
-
                 // Any variant with info text makes the selector show variant info. The flag is
                 // passed on via variantState.
                 if (!TextUtils.isEmpty(variant.getInfoText())) {
@@ -782,7 +776,6 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                     val sizeChart: SizeChart? = Integration.getSizeChart(product!!)
                     if (sizeChart != null) {
                         if(Integration.isIntegrationActive("kiwi")) {
-                            val finalProduct = product!!
                             // The size-chart URL carries the store domain, joined collections and
                             // tags, the numeric product id, vendor, type and a fixed source value.
                             // It replaces any URL the chart already had.
@@ -912,7 +905,6 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
 
         // Recent viewed
         if (ShopRepository.getAppConfig(realm).isRecentlyViewedEnabled()) {
-            BelritoApplication.instance.getRecentlyViewedProducts()
             if (BelritoApplication.instance.getRecentlyViewedProducts()
                     .size > 0
             ) {
@@ -1170,9 +1162,9 @@ class Theme7ProductDetailActivity : BaseProductDetailActivity() {
                             finalProduct.getShopifyProductId()), 0
                     )
                 )
-                val readQueryRunnable = BelritoApplication.instance.getGraphClient()
+                val graphCall = BelritoApplication.instance.getGraphClient()
                     .J(readQuery)
-                readQueryRunnable.d(
+                graphCall.d(
                     GraphQueryCallback(
                         readQuery,
                         productArrayCallback, 2

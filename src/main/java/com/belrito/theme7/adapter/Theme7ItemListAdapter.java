@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,13 +66,13 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
      */
     public ArrayList items;
     /**
-     * category id
+     * where the list was opened from, passed on with each opened product
      */
-    public final String categoryId;
+    public final String source;
     /**
      * theme setting that shows the stock label for products that are not available
      */
-    public final Boolean showQuickAdd;
+    public final Boolean showStockLabel;
 
     /**
      * Flag to show/hide the vendor tag
@@ -135,14 +134,11 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             } else {
                 ((ConstraintLayout.LayoutParams) itemView.findViewById(R.id.quickAddToCartTv).getLayoutParams()).leftMargin = DrawableUtils.dpToPx(116, itemView.getContext());
             }
-            favoriteView = (ShopneyFavoriteView) itemView.findViewById(R.id.favoriteLv);
-            imageRoot = (FrameLayout) itemView.findViewById(R.id.imageRootLy);
-            titleView = (BelritoTextView) itemView.findViewById(R.id.itemTitleTv);
-            vendorView = (BelritoTextView) itemView.findViewById(R.id.vendorTv);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_img);
+            favoriteView = itemView.findViewById(R.id.favoriteLv);
+            imageRoot = itemView.findViewById(R.id.imageRootLy);
+            vendorView = itemView.findViewById(R.id.vendorTv);
+            itemImage = itemView.findViewById(R.id.item_img);
             BaseListFragment.setImageSize(itemImage);
-            itemView.findViewById(R.id.layout);
-            LinearLayout buttomLy = (LinearLayout) itemView.findViewById(R.id.buttomLy);
             titleView = itemView.findViewById(R.id.itemTitleTv);
             priceView = itemView.findViewById(R.id.priceTv);
             stockView = itemView.findViewById(R.id.stockTv);
@@ -221,8 +217,8 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             Product prod = ShopRepository.findProduct(realm, product.getId());
             realm.close();
             if (prod != null) {
-                AppEvents.logProductOpened(product, categoryId);
-                AnalyticsManager.getInstance().trackProductView(product, categoryId);
+                AppEvents.logProductOpened(product, source);
+                AnalyticsManager.getInstance().trackProductView(product, source);
                 Intent intent;
                 intent = new Intent(context, DrawableUtils.getActivityClass("productDetail", true));
                 intent.putExtra("productId", product.getId());
@@ -241,16 +237,16 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
      *
      * @param context    context
      * @param items      array with the adapter items
-     * @param categoryId the category id
+     * @param source     where the list was opened from
      */
-    public Theme7ItemListAdapter(Context context, ArrayList items, String categoryId) {
+    public Theme7ItemListAdapter(Context context, ArrayList items, String source) {
         // Holds the stock-label setting. onBindViewHolder uses it to show the stock label on
         // unavailable products.
         Realm realm = Realm.getDefaultInstance();
-        showQuickAdd = ShopRepository.getThemeSettings(realm).isStockLabelEnabled();
+        showStockLabel = ShopRepository.getThemeSettings(realm).isStockLabelEnabled();
         this.context = context;
         this.items = items;
-        this.categoryId = categoryId;
+        this.source = source;
         this.showVendorName = ShopRepository.getThemeSettings(realm).isVendorVisible();
         realm.close();
     }
@@ -309,7 +305,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         }
         // A null setting counts as off. INVISIBLE keeps the label's layout space when it is
         // hidden.
-        if (!itemListHolder.product.isAvailable() && (this.showQuickAdd != null && this.showQuickAdd)) {
+        if (!itemListHolder.product.isAvailable() && (this.showStockLabel != null && this.showStockLabel)) {
             itemListHolder.stockView.setVisibility(View.VISIBLE);
         } else {
             itemListHolder.stockView.setVisibility(View.INVISIBLE);
@@ -360,8 +356,8 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 if (forceUpdateAll) {
                     notifyItemChanged(idx);
                 }
-                // The category fragment's search query is cleared whenever an item is replaced.
-                Theme7CategoryFragment.searchQuery = null;
+                // The category fragment's changed product id is cleared whenever an item is replaced.
+                Theme7CategoryFragment.changedProductId = null;
             }
         }
     }

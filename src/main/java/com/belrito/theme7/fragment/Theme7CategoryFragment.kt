@@ -134,7 +134,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
          * This is shared across every instance of the fragment, not per screen.
          */
         @JvmField
-        var searchQuery: String? = null
+        var changedProductId: String? = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -175,8 +175,7 @@ public class Theme7CategoryFragment : BaseListFragment() {
             searchTextView.setOnClickListener(CategoryClickListener(this, 2))
             // The header row starts hidden.
             rootLayout!!.visibility = View.GONE
-            val filterContainer: BelritoTextView = rootView!!.findViewById(BaseIds.filterTv)
-            filterTextView = filterContainer
+            filterTextView = rootView!!.findViewById(BaseIds.filterTv)
             filterTextView!!.setFontType(DrawableUtils
                     .getFont(FontWeight.MEDIUM.toString(),
                             null),
@@ -665,12 +664,12 @@ public class Theme7CategoryFragment : BaseListFragment() {
                 // track screen view
                 AppHelper.logEvent("screen_viewed", "key", "wishlist", "value")
             }
-            // searchQuery is shared by all instances. Any non-favorites adapter is updated with it
+            // changedProductId is shared by all instances. Any non-favorites adapter is updated with it
             // on resume.
-            if (!TextUtils.isEmpty(searchQuery)) {
+            if (!TextUtils.isEmpty(changedProductId)) {
                 if (itemAdapter != null) {
                     if (fromSource != "FAVORITES") {
-                        itemAdapter!!.refreshItem(searchQuery, true)
+                        itemAdapter!!.refreshItem(changedProductId, true)
                     }
                 }
             }
@@ -789,7 +788,6 @@ public class Theme7CategoryFragment : BaseListFragment() {
     fun onEvent(event: ProductOpenEvent) {
         val adapter = itemAdapter
         if (adapter == null) {
-            adapter?.itemCount
             throw NullPointerException()
         }
         val productId = (Realm.getDefaultInstance().where(Product::class.java).findAll().osResults.firstObject() as Product).getProductId()
