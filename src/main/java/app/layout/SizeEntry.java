@@ -78,7 +78,7 @@ public final class SizeEntry {
         // Each rule adds count * (gap + size), and an empty rules array gives weight 0. For
         // example, gap 62 with rules of count 8 and size 156 and of count 2 and size 155 gives 8 *
         // 218 + 2 * 217 = 2178.
-        SizeRule[] rules = (SizeRule[]) s.rules;
+        SizeRule[] rules = s.rules;
         for (SizeRule r : rules) {
             total += r.count * (s.gap + r.size);
         }

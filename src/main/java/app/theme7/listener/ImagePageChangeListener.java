@@ -47,7 +47,7 @@ public final class ImagePageChangeListener implements ViewPager.OnPageChangeList
                 }
             }
             // When the new page's player is ready, the indicator is hidden over it.
-            if (productDetailLayoutListener.activity.imagePagerAdapter.players.get(position) != null && ((VideoPlayer) productDetailLayoutListener.activity.imagePagerAdapter.players.get(position)).getPlaybackState() == VideoPlayer.STATE_READY) {
+            if (productDetailLayoutListener.activity.imagePagerAdapter.players.get(position) != null && productDetailLayoutListener.activity.imagePagerAdapter.players.get(position).getPlaybackState() == VideoPlayer.STATE_READY) {
                 productDetailLayoutListener.activity.pagerIndicator.setVisibility(View.GONE);
             }
         }

@@ -58,10 +58,9 @@ public final class ProductDetailClickListener implements View.OnClickListener {
         Theme7ProductDetailActivity theme7ProductDetailActivity = this.activity;
         switch (this.action) {
             case 0:
-                Theme7ProductDetailActivity theme7ProductDetailActivity2 = this.activity;
                 // "product_detail_page" is passed through as the origin label of the add-to-cart
                 // call.
-                DrawableUtils.addToCart(theme7ProductDetailActivity2, theme7ProductDetailActivity2.addToCartButton, theme7ProductDetailActivity2.product, theme7ProductDetailActivity2.amountText, theme7ProductDetailActivity2.variantSelector, theme7ProductDetailActivity2.addToCartAnimation, theme7ProductDetailActivity2.detailScroll, theme7ProductDetailActivity2.variantBg, "product_detail_page");
+                DrawableUtils.addToCart(theme7ProductDetailActivity, theme7ProductDetailActivity.addToCartButton, theme7ProductDetailActivity.product, theme7ProductDetailActivity.amountText, theme7ProductDetailActivity.variantSelector, theme7ProductDetailActivity.addToCartAnimation, theme7ProductDetailActivity.detailScroll, theme7ProductDetailActivity.variantBg, "product_detail_page");
                 break;
             case 1:
                 // ratingSummary and its totalCount must already be set, or unboxing throws. With
@@ -175,13 +174,13 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 // Chat requires a login. Both branches pass the same productId and "productDetail"
                 // type, so login can continue to the same product.
                 if (!BelritoApplication.instance.isLoggedIn) {
-                    Intent intent = new Intent(theme7ProductDetailActivity, (Class<?>) CommonLoginActivity.class);
+                    Intent intent = new Intent(theme7ProductDetailActivity, CommonLoginActivity.class);
                     intent.putExtra("productId", theme7ProductDetailActivity.product.getId());
                     intent.putExtra("type", "productDetail");
                     theme7ProductDetailActivity.startActivity(intent);
                     return;
                 }
-                Intent intent2 = new Intent(theme7ProductDetailActivity, (Class<?>) MessageScreenActivity.class);
+                Intent intent2 = new Intent(theme7ProductDetailActivity, MessageScreenActivity.class);
                 intent2.putExtra("productId", theme7ProductDetailActivity.product.getId());
                 intent2.putExtra("type", "productDetail");
                 theme7ProductDetailActivity.startActivity(intent2);

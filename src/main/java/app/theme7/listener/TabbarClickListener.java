@@ -32,7 +32,7 @@ public final class TabbarClickListener implements View.OnClickListener {
                 Class activityClass = DrawableUtils.getActivityClass("basket", false);
                 // The intent and the launch both use getActivityContext() rather than the
                 // listener's activity reference.
-                Intent intent = new Intent(theme7MainTabbarActivity.getActivityContext(), (Class<?>) activityClass);
+                Intent intent = new Intent(theme7MainTabbarActivity.getActivityContext(), activityClass);
                 theme7MainTabbarActivity.getActivityContext().startActivity(intent);
                 return;
             }

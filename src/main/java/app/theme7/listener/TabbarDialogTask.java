@@ -54,7 +54,7 @@ public final class TabbarDialogTask implements Runnable {
                 break;
             }
             default: {
-                BelritoTextView belritoTextView = (BelritoTextView) theme7MainTabbarActivity.findViewById(R.id.currencyTv);
+                BelritoTextView belritoTextView = theme7MainTabbarActivity.findViewById(R.id.currencyTv);
                 List currencies;
                 // The label is filled only when multi-currency is enabled and more than one
                 // currency is loaded. A null or single-entry list hides it instead.

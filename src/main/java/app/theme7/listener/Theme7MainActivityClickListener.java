@@ -35,7 +35,7 @@ public final class Theme7MainActivityClickListener implements View.OnClickListen
             }
             case 1: {
                 Class activityClass = DrawableUtils.getActivityClass("basket", false);
-                Intent intent = new Intent(theme7MainActivity, (Class<?>) activityClass);
+                Intent intent = new Intent(theme7MainActivity, activityClass);
                 theme7MainActivity.startActivity(intent);
                 break;
             }

@@ -38,11 +38,8 @@ public final class Theme7MainActivityTask implements Runnable {
                 MenuAdapter menuAdapter = new MenuAdapter();
                 menuAdapter.selectedId = "";
                 menuAdapter.childSelectedId = "";
-                menuAdapter.shopneyEnabled = Boolean.FALSE;
                 menuAdapter.expandedIds = new ArrayList<>();
                 menuAdapter.context = theme7MainActivity;
-                // Replaces the false default set above with the app setting, so the adapter never
-                // keeps the placeholder value.
                 menuAdapter.shopneyEnabled = Boolean.valueOf(ShopRepository.getAppSettings(Realm.getDefaultInstance()).isShopneyEnabled());
                 menuAdapter.items = items;
                 theme7MainActivity.menuAdapter = menuAdapter;

@@ -27,7 +27,6 @@ public final class DialogCallback implements ResultCallback {
 
     @Override // ResultCallback
     public final void onComplete(boolean success) {
-        int type = this.type;
         Theme7ItemListAdapter.ItemListHolder itemListHolder = this.holder;
         AlertDialog alertDialog = this.dialog;
         switch (type) {

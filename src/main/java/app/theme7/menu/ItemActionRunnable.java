@@ -1,7 +1,6 @@
 package app.theme7.menu;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -37,9 +36,6 @@ public final class ItemActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int type = this.type;
-        boolean isFavoriteAdded = this.isFavoriteAdded;
-        Dialog dialog = this.dialog;
         Theme7ItemListAdapter.ItemListHolder itemListHolder = this.holder;
         switch (type) {
             case 0:

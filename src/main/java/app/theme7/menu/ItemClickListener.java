@@ -31,7 +31,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int type = this.type;
         Theme7ItemListAdapter.ItemListHolder itemListHolder = this.holder;
         switch (type) {
             case 0:

@@ -152,14 +152,13 @@ public final class MenuAdapter extends BaseAdapter {
                     }
                     // children that got a view, in the order of the views
                     ArrayList<MenuEntry> shownChildren = new ArrayList<>();
-                    for (MenuEntry child : (Iterable<MenuEntry>) ((MenuEntry) this.items.get(position)).getChildren()) {
+                    for (MenuEntry child : ((MenuEntry) this.items.get(position)).getChildren()) {
                         // message entries are only listed when shopneyEnabled is set
                         if (child.getType() == null || !child.getType().equals("SHOPNEY_MESSAGE") || this.shopneyEnabled.booleanValue()) {
                             LinearLayout childLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(layout.item_child_menu_type7, childContainer, false);
                             // This tag is the value that childSelectedId is compared with.
                             childLayout.setTag(child.getTagPrefix() + child.getId());
                             BelritoTextView childTitleView = (BelritoTextView) childLayout.findViewById(id.child_menu_item_tv);
-                            ImageView childIconView = (ImageView) childLayout.findViewById(id.childMenuIconIv);
                             childTitleView.setText(child.getTitle());
                             GraphQlHelper.applyFont(FontType.DEFAULT, null, childTitleView, this.context);
                             childContainer.addView(childLayout);

@@ -202,7 +202,7 @@ class DispatchRunnable : Runnable {
                 // too.
                 val dialogHolder = this.holder as DialogHolder
                 (this.payload as AlertDialog).dismiss()
-                val controller = dialogHolder.controller as ChatController
+                val controller = dialogHolder.controller
                 if (this.success) {
                     val intent = Intent(
                         controller.context, DrawableUtils.resolveActivityClass("productDetail", true)
@@ -268,7 +268,7 @@ class DispatchRunnable : Runnable {
 
             4 -> {
                 val holder = this.holder as OrderShopifyAdapter
-                // 8 is View.GONE; the progress view is hidden whether or not the request
+                // The progress view is hidden whether or not the request
                 // succeeded.
                 holder.progressView.visibility = View.GONE
                 if (this.success) {

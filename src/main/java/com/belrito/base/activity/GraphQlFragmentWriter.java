@@ -362,7 +362,6 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append(')');
                 sb.append('{');
                 sb.append("trackingInfo");
-                new HashSet<>();
                 sb.append('{');
                 sb.append("url").append(',').append("number").append('}');
                 sb.append(',');
@@ -399,7 +398,6 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 sb.append('}');
                 sb.append(',');
                 sb.append("trackingInfo");
-                new HashSet<>();
                 sb.append('{');
                 sb.append("url").append(',').append("number").append('}');
                 // This brace ends the successfulFulfillments selection.
@@ -468,17 +466,15 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
     }
 
     @Override
-    public void postRefresh(boolean z) {
+    public void postRefresh(boolean success) {
         switch (this.kind) {
             case 0: {
-                int state = IntegrationSearchFilterActivity.searchFilterState;
-                if (z) {
+                if (success) {
                     new Handler(Looper.getMainLooper()).post(new MainThreadTask(8));
                 }
                 break;
             }
             default: {
-                int state = IntegrationSearchFilterActivity.searchFilterState;
                 new Handler(Looper.getMainLooper()).postDelayed(new MainThreadTask(9), 150L);
                 break;
             }
@@ -651,7 +647,6 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 collection.addField("title");
                 collection.addField("image");
                 StringBuilder imageFields = sb.append('{').append("url");
-                new HashSet<>();
                 // The first brace closes image and the second closes the Collection inline
                 // fragment.
                 imageFields.append(',').append("id").append('}').append('}');
@@ -664,7 +659,6 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
                 collection.addField("title");
                 collection.addField("image");
                 StringBuilder imageFields = sb.append('{').append("url");
-                new HashSet<>();
                 imageFields.append(',').append("id").append('}').append('}');
                 break;
             }
@@ -787,7 +781,6 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
         sb.append("id");
         sb.append(',');
         sb.append("url");
-        new HashSet<>();
         sb.append('}');
         graphQlWriter.addField("price");
         sb.append('{');
@@ -833,7 +826,6 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
 
     public void writeBlogArticleFields(GraphQlWriter graphQlWriter) {
         graphQlWriter.addField("content");
-        new HashSet<>();
         graphQlWriter.addField("authorV2");
         // afterAuthor is the shared builder. The image selection appended through it later lands
         // after addField("image") only because of the call order.
@@ -843,7 +835,6 @@ public final class GraphQlFragmentWriter implements ResponseWriter, DataRefreshL
         graphQlWriter.addField("tags");
         graphQlWriter.addField("image");
         StringBuilder imageFields = afterAuthor.append('{').append("id").append(',').append("url");
-        new HashSet<>();
         imageFields.append('}');
         graphQlWriter.addField("onlineStoreUrl");
     }

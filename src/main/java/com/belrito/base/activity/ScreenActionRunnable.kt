@@ -10,7 +10,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.appsflyer.AppsFlyerLib
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.belrito.BelritoApplication
 import com.belrito.base.model.EventAction
 import com.belrito.base.model.EventCategory
@@ -163,25 +162,25 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 }
             }
 13 -> {
-                val analytics = target as BackgroundTask
-                analytics.execute()
+                val task = target as BackgroundTask
+                task.execute()
             }
 14 -> {
-                val analytics = target as QueryCallback
+                val callback = target as QueryCallback
 
                 // Reports a result with both arguments null.
-                analytics.onResult(null, null)
+                callback.onResult(null, null)
             }
 15 -> {
-                val analytics = target as AlertDialog
+                val dialog = target as AlertDialog
 
-                analytics.dismiss()
+                dialog.dismiss()
             }
 16 -> {
-                val appLinkHolder = target as ClickThrottle
+                val throttle = target as ClickThrottle
 
                 // Clears the block so the throttle accepts the next click.
-                appLinkHolder.blocked = false
+                throttle.blocked = false
             }
 17 -> {
                 val throttle = target as ActionThrottle
@@ -330,8 +329,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                         val discount = product.getOriginalPrice()
                         val hasDiscount = discount != null && discount != 0.0
 
-                        @Suppress("UNCHECKED_CAST")
-                        val tokens = adjustTracker.adjustTokens as HashMap<String, String>?
+                        val tokens: HashMap<String, String>? = adjustTracker.adjustTokens
                         if (tokens != null) {
                             val event = AdjustEvent(tokens["product_view"])
                             val adjustProductId = product.getId()
@@ -437,7 +435,7 @@ class ScreenActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                                 productName
                             )
                         )
-                        (gaTracker.firebaseAnalytics as FirebaseAnalytics).a(products, "view_item")
+                        gaTracker.firebaseAnalytics.a(products, "view_item")
                     }
 
                     Integration.getPushManager()

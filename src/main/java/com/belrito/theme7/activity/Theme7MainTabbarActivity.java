@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import bus.ParamsBuilder;
@@ -100,7 +98,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
             // The tab is shown only when the RealmObject.isValid check passes; otherwise nothing on screen
             // changes.
             if (RealmObject.isValid(tab)) {
-                showTab((TabMenu) menuItems.get(index));
+                showTab(tab);
             }
         } else if (menuItems.get(index) instanceof ActionMenu) {
             if (((ActionMenu) menuItems.get(index)).menuType.equals("LOGOUT_MENU")) {
@@ -321,14 +319,11 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
         titleView = (BelritoTextView) findViewById(R.id.titleTv);
         titleView.applyFont(DrawableUtils.getFont(FontType.MEDIUM.toString(), null), getActivityContext());
         titleView.setSpacing(0.075f);
-        ImageView companyImage = (ImageView) findViewById(R.id.company_image);
 
-        View toogleButton = findViewById(R.id.menu_button);
-        toogleButton.setVisibility(View.GONE);
+        View toggleButton = findViewById(R.id.menu_button);
+        toggleButton.setVisibility(View.GONE);
         backButton = findViewById(R.id.backBtn);
         backButton.setOnClickListener(new TabbarClickListener(this, 0));
-
-        RelativeLayout toolbar = findViewById(R.id.toolbar);
 
         chatButton = findViewById(R.id.chat_button);
         if (ShopRepository.getCommonSettings(realm).isChatEnabled()) {
@@ -359,7 +354,7 @@ public class Theme7MainTabbarActivity extends BaseTabbarActivity {
             String from = extras.getString("from");
             if (from != null && from.equals("review")) {
                 ParamsBuilder paramsBuilder = ParamsBuilder.create();
-                ((ArrayMap) paramsBuilder.params).put("from", from);
+                paramsBuilder.params.put("from", from);
                 replaceFragment(R.id.container, this, DrawableUtils.getFragment("order", false, paramsBuilder.build()), "orderMenu", (short) 0);
                 for (Object menuItem : menuItems) {
                     if (menuItem instanceof TabMenu) {
