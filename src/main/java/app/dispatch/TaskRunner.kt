@@ -457,7 +457,6 @@ class TaskRunner(
                             ).apply()
                         val realmQuery = io.realm.Realm.getDefaultInstance().where(MenuItem::class.java)
                         realmQuery.sort("sequence")
-                        realmQuery.count()
                         val all = realmQuery.findAll()
                         val it: io.realm.internal.OsResults.Iterator = io.realm.RealmCollectionIterator(all)
                         // Types are appended to the service's existing menuTypes list, which is

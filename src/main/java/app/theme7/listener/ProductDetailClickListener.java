@@ -14,7 +14,6 @@ import base.R;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonLoginActivity;
@@ -119,7 +118,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                         bundle.putString("content_type", product.getProductType());
                     }
                     bundle.putString("item_id", product.getId());
-                    ((FirebaseAnalytics) firebaseManager.firebaseAnalytics).a(bundle, "share");
+                    firebaseManager.firebaseAnalytics.a(bundle, "share");
                 }
                 // With AppsFlyer enabled, ShareLinkListener finishes the share once the invite
                 // link exists. The image and plain-text paths run only otherwise.
